@@ -102,7 +102,7 @@ public class SXFBgLoader extends SXFLoader {
 				divideLine(coordinates,line,figureId,sxfContext,newLineMap,layer,false);
 			}
 			// The layer keeps only the lines rebuilt by the second pass.
-			layer.setLineMap(newLineMap);
+			layer.setLineMap((LinkedHashMap)newLineMap);
 		}
     	
     	return result;

@@ -179,16 +179,16 @@ public class RepresentativePointUtil {
         // ---------- 只有 3 个点时的处理 ----------
         if (count == 3) {
             // A closed three-point ring is a degenerate ring: the first and last points coincide.
-            // The result is one third of the way from point 0 toward the midpoint of points 1 and
-            // 2.
+            // The result is one third of the way from the midpoint of points 1 and 2 back toward
+            // point 0, i.e. the centroid.
             double x1 = xlist[0];
             double y1 = ylist[0];
             double x2 = xlist[1] + (xlist[2] - xlist[1]) / 2.0;
             double y2 = ylist[1] + (ylist[2] - ylist[1]) / 2.0;
             double xdiff = (x2 - x1) / 3.0;
             double ydiff = (y2 - y1) / 3.0;
-            double x = x1 + xdiff;
-            double y = y1 + ydiff;
+            double x = x2 - xdiff;
+            double y = y2 - ydiff;
             return getRepresentationPoint(x, y);
         }
 

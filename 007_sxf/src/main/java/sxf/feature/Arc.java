@@ -1,0 +1,138 @@
+package sxf.feature;
+
+import java.io.Serializable;
+
+/**
+ * 圆弧. As in EllipseArc, sfigloc starts as the identity placement and copy() leaves it out.
+ */
+public class Arc implements Serializable {
+	private static final long serialVersionUID = 1L;
+
+	public Arc copy() {
+		Arc newObj = new Arc();
+		newObj.setLayer(layer);
+		newObj.setColor(color);
+		newObj.setType(type);
+		newObj.setLineWidth(lineWidth);
+		newObj.setCenterX(centerX);
+		newObj.setCenterY(centerY);
+		newObj.setRadius(radius);
+		newObj.setDirection(direction);
+		newObj.setStartAngle(startAngle);
+		newObj.setEndAngle(endAngle);
+		return newObj;
+	}
+
+	private int layer;
+
+	private int color;
+
+	private int type;
+
+	private int lineWidth;
+
+	private double centerX;
+
+	private double centerY;
+
+	private double radius;
+
+	// 0:正方向 1:逆方向
+	private int direction;
+
+	// 起始角度(度)
+	private double startAngle;
+
+	// 结束角度(度)
+	private double endAngle;
+
+	private Sfigloc sfigloc = new Sfigloc();
+
+	public int getLayer() {
+		return layer;
+	}
+
+	public void setLayer(int layer) {
+		this.layer = layer;
+	}
+
+	public int getColor() {
+		return color;
+	}
+
+	public void setColor(int color) {
+		this.color = color;
+	}
+
+	public int getType() {
+		return type;
+	}
+
+	public void setType(int type) {
+		this.type = type;
+	}
+
+	public int getLineWidth() {
+		return lineWidth;
+	}
+
+	public void setLineWidth(int lineWidth) {
+		this.lineWidth = lineWidth;
+	}
+
+	public double getCenterX() {
+		return centerX;
+	}
+
+	public void setCenterX(double centerX) {
+		this.centerX = centerX;
+	}
+
+	public double getCenterY() {
+		return centerY;
+	}
+
+	public void setCenterY(double centerY) {
+		this.centerY = centerY;
+	}
+
+	public double getRadius() {
+		return radius;
+	}
+
+	public void setRadius(double radius) {
+		this.radius = radius;
+	}
+
+	public int getDirection() {
+		return direction;
+	}
+
+	public void setDirection(int direction) {
+		this.direction = direction;
+	}
+
+	public double getStartAngle() {
+		return startAngle;
+	}
+
+	public void setStartAngle(double startAngle) {
+		this.startAngle = startAngle;
+	}
+
+	public double getEndAngle() {
+		return endAngle;
+	}
+
+	public void setEndAngle(double endAngle) {
+		this.endAngle = endAngle;
+	}
+
+	public Sfigloc getSfigloc() {
+		return sfigloc;
+	}
+
+	public void setSfigloc(Sfigloc sfigloc) {
+		this.sfigloc = sfigloc;
+	}
+}
