@@ -53,7 +53,7 @@ public class LineString{
 	}
 
 	/**
-	 * 各線分について点pointが許容差(tol)内に載るかを判定し、載る場合は nearestPoint を返します。
+	 * 各線分について点pointが許容差(tol)内に載るかを判定し、載る場合は point を返します。
 	 */
 	public Point GetNearestPoint(Point point, double tol) {
 		Point prePoint = null;
@@ -63,9 +63,8 @@ public class LineString{
 		for(Iterator itr=points.iterator();itr.hasNext();){
 			curPoint = (Point)itr.next();
 			if (prePoint!=null){
-				Point nearestPoint = null;
-				if (GeometryUtil.IsOnSegment(point,prePoint,curPoint,nearestPoint,tol)){
-					return nearestPoint;
+				if (GeometryUtil.IsOnSegment(point,prePoint,curPoint,tol)){
+					return point;
 				}
 			}
 			prePoint = curPoint;
