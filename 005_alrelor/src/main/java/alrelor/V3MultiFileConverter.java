@@ -217,15 +217,15 @@ public class V3MultiFileConverter implements IConverter {
 		String[] filepaths = inputFolder.list();
 		
 		// 入力フォルダの末尾は「\」である必要あり
-		if (!(this.inputFolderPath.endsWith("\\"))) {
+		if (!(this.inputFolderPath.endsWith(File.separator))) {
 			// The separator is appended after inputFolder.list() has already read the folder, so
 			// it only affects the paths built below.
-			this.inputFolderPath += "\\";
+			this.inputFolderPath += File.separator;
 		}
 
 		// 出力フォルダの末尾は「\」である必要あり
-		if (!(this.outputFolderPath.endsWith("\\"))) {
-			this.outputFolderPath += "\\";
+		if (!(this.outputFolderPath.endsWith(File.separator))) {
+			this.outputFolderPath += File.separator;
 		}
 		
 		
@@ -442,8 +442,8 @@ public class V3MultiFileConverter implements IConverter {
 		BufferedWriter bw = null;
 		
 		try{
-			if(!(this.outputFolderPath.endsWith("\\"))){
-				this.outputFolderPath += "\\";
+			if(!(this.outputFolderPath.endsWith(File.separator))){
+				this.outputFolderPath += File.separator;
 			}
 			
 			// The log name carries a timestamp to the second, for example
