@@ -5,8 +5,9 @@ import define.loader.LayerDefineLoader;
 
 import java.io.BufferedWriter;
 import java.io.File;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -219,7 +220,7 @@ public class CyberjapanWriter {
         // ファイル書込
         BufferedWriter bw = null;
         try {
-            bw = new BufferedWriter(new FileWriter(filePath));
+            bw = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(filePath), VM_ENCODING));
             VelocityContext context = new VelocityContext();
             context.put("writer", templateUtil);
             context.put("layerList", layerDefineList);
