@@ -216,14 +216,14 @@ public class V3MultiFileConverter implements IConverter {
 		// ファイル名一覧の取得
 		String[] filepaths = inputFolder.list();
 		
-		// 入力フォルダの末尾は「\」である必要あり
+		// 入力フォルダの末尾は区切り文字である必要あり
 		if (!(this.inputFolderPath.endsWith(File.separator))) {
 			// The separator is appended after inputFolder.list() has already read the folder, so
 			// it only affects the paths built below.
 			this.inputFolderPath += File.separator;
 		}
 
-		// 出力フォルダの末尾は「\」である必要あり
+		// 出力フォルダの末尾は区切り文字である必要あり
 		if (!(this.outputFolderPath.endsWith(File.separator))) {
 			this.outputFolderPath += File.separator;
 		}

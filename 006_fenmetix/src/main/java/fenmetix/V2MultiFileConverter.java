@@ -218,12 +218,12 @@ public class V2MultiFileConverter implements IConverter {
         String[] filepaths = inputFolder.list();
         
         // Separators are appended only after the existence check, and paths below are built by
-        // plain concatenation with a backslash, so the layout assumes Windows paths.
-        if (!inputFolderPath.endsWith("\\")) {
-            inputFolderPath += "\\";
+        // plain concatenation with the platform's separator.
+        if (!inputFolderPath.endsWith(File.separator)) {
+            inputFolderPath += File.separator;
         }
-        if (!outputFolderPath.endsWith("\\")) {
-            outputFolderPath += "\\";
+        if (!outputFolderPath.endsWith(File.separator)) {
+            outputFolderPath += File.separator;
         }
         
         List fileList = new ArrayList();
@@ -434,8 +434,8 @@ public class V2MultiFileConverter implements IConverter {
         try {
             Date now = Calendar.getInstance().getTime();
             SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
-            if (!outputFolderPath.endsWith("\\")) {
-                outputFolderPath += "\\";
+            if (!outputFolderPath.endsWith(File.separator)) {
+                outputFolderPath += File.separator;
             }
             logPath = outputFolderPath + "Result_V2CadGIS_" + formatter.format(now) + ".log";
             bw = new BufferedWriter(new FileWriter(logPath));
