@@ -8,8 +8,8 @@ import java.io.PrintStream;
 
 public class JVMSwitchLauncher {
 
-	private static final String X86Directory = "x86\\";
-	private static final String X64Directory = "x64\\";
+	private static final String X86Directory = "x86" + java.io.File.separator;
+	private static final String X64Directory = "x64" + java.io.File.separator;
 
 	/**
 	 * Prefers the JVM data model property and falls back to os.arch; any value ending in "64"

@@ -19,7 +19,7 @@ public class FileAndFolderChooser extends JFileChooser {
 			setSelectedFile(
 				new File(new StringBuffer()
 					.append(getFileSystemView().getDefaultDirectory().getAbsolutePath())
-					.append("\\")
+					.append(File.separator)
 					.append(FileAndFolderChooserUI.FOLDER_SELECTION_TEXT)
 					.toString()));			
 		}

@@ -1094,6 +1094,9 @@ public class SXFConverterFrame extends JFrame {
 			safName = new StringBuffer(String.valueOf(p21Path.substring(0, index+1))).append("SAF").toString();
 			
 			File saf = new File(safName);
+			if (!saf.exists()) { // 大文字がなければ小文字
+				saf = new File(safName = new StringBuffer(p21Path.substring(0, index+1)).append("saf").toString());
+			}
 			if (!saf.exists() ){
 				JOptionPane.showMessageDialog(this, ".SAFファイルが見つかりません。");
 				return null;
