@@ -16,7 +16,7 @@ public class JVMSwitchLauncher {
 	 * counts as 64-bit.
 	 */
 	private boolean isVM64Running(){
-		String archMode = System.getProperty("sun.arch.data.mode");
+		String archMode = System.getProperty("sun.arch.data.model");
 		
 		if (archMode == null || archMode.length() == 0)
 			archMode = System.getProperty("os.arch");
