@@ -7,7 +7,14 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import checker.define.DataSetDefine;
+
 import junit.framework.TestCase;
+
+import sxf.converter.OutputFileType;
+import sxf.loader.DataType;
+import sxf.loader.SXFContextFactory;
+import sxf.v2loader.V2ContextFactory;
 
 /**
  * コマンドライン変換(V2MultiFileConverter.main)のテスト。<br>
@@ -52,6 +59,23 @@ public class V2MultiFileConverterTest extends TestCase {
 		assertContains(log, "sample.p21: エラーが発生したため、XMLファイルの出力を中止しました。");
 		assertContains(log, "E22002");
 		assertContains(log, "CSVファイルの2行目の書式が不正です。");
+	}
+
+	/**
+	 * 検査が例外で止まった図面(定義ファイルが読めない)は、正常終了とせず、エラーの1ファイルと数える。
+	 */
+	public void testLoaderExceptionCountsAsError() throws IOException {
+		DataSetDefine dataSet = new DataSetDefine();
+		dataSet.setDefFile("/conf/none.xml");
+		dataSet.setOutputFile("/conf/writer.xml");
+		SXFContextFactory.setContextFactory(new V2ContextFactory());
+		V2MultiFileConverter converter = new V2MultiFileConverter(dataSet, SAMPLE,
+				DataType.DATATYPE_NATIONAL_HIGHWAY, newFolder("out").getPath(), OutputFileType.JPGIS, null);
+		converter.convert();
+
+		assertTrue(converter.hasError());
+		assertContains(converter.getConvertResultDetail(), "sample.p21: エラーが発生したため、XMLファイルの出力を中止しました。");
+		assertContains(converter.getConvertResult(), "定義ファイルの読込みでエラーが発生しました。");
 	}
 
 	private File newFolder(String name) throws IOException {

@@ -315,9 +315,10 @@ public class V2MultiFileConverter implements IConverter {
                 }
                 
             } catch(SXFLoaderException e) {
-                // A loader exception is recorded in the error manager but neither counts in
-                // errorCount nor marks the result failed, so the file still reports success.
+                // 読込みの例外もエラーとして記録し、失敗の1ファイルと数える
                 V2Context.getCurrentInstance().getV2ErrorManager().execRead(e);
+                result.setLoadCompleted(false);
+                errorCount++;
             }
             
             convertResultList.add(result);

@@ -12,6 +12,7 @@ import sxf.ReadFeatureInfo;
 import sxf.SXFAPIWrapper;
 import sxf.assembly.Sfigorg;
 import sxf.feature.Circle;
+import sxf.feature.CurveDimension;
 import sxf.feature.Line;
 import sxf.feature.Text;
 import sxf.table.Layer;
@@ -104,6 +105,45 @@ public class ErrorFileOptionTest extends TestCase {
         assertEquals(circle.getLayer(), text.getLayer());
         assertEquals(10.0, text.getTextX(), 0);
         assertEquals(20.0, text.getTextY(), 0);
+    }
+
+    /**
+     * 曲線寸法の線幅(line_width)も、出力した線幅表のコードに付け替えられ、その線幅が出力される。
+     */
+    public void testCurveDimensionLineWidth() {
+        ErrorFileOption option = ErrorFileOptionFactory.getInstance(true, "1.0");
+        LineWidth unused = new LineWidth();
+        unused.setWidth(0.13);
+        option.addTable(1, unused);
+        LineWidth used = new LineWidth();
+        used.setWidth(0.5);
+        option.addTable(2, used);
+        Sfigorg sfigorg = new Sfigorg();
+        sfigorg.setName("部分図");
+        sfigorg.setFlag(Sfigorg.SXF_FG);
+        option.addAssembly(sfigorg);
+        CurveDimension dimension = new CurveDimension();
+        dimension.setLine_width(2);
+        ReadFeatureInfo info = new ReadFeatureInfo();
+        info.setFeatureType(ReadFeatureInfo.FEATURE_TYPE_CURVE_DIMENSION);
+        info.setFeature(dimension);
+        option.addFeature(info);
+        option.output(file.getPath(), 1E-5, 1E-5, "3.0");
+
+        OpenInfo openInfo = new OpenInfo();
+        openInfo.setFileName(file.getPath());
+        assertEquals(0, SXFAPIWrapper.sxfOpen(openInfo));
+        Map widths = new HashMap();
+        EndFlagHolder flag = new EndFlagHolder();
+        do {
+            LineWidth read = new LineWidth();
+            widths.put(new Integer(SXFAPIWrapper.sxfReadTableLineWidth(read, flag)), new Double(read.getWidth()));
+        } while (flag.isContinue());
+        SXFAPIWrapper.sxfReadAssemblySfigorg(new Sfigorg(), flag);
+        ReadFeatureInfo feature = new ReadFeatureInfo();
+        assertEquals(0, SXFAPIWrapper.sxfReadFeature(feature));
+        SXFAPIWrapper.sxfClose();
+        assertEquals(new Double(0.5), widths.get(new Integer(((CurveDimension) feature.getFeature()).getLine_width())));
     }
 
     /**
