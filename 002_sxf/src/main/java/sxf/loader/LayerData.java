@@ -589,13 +589,14 @@ public class LayerData {
 							.get(otherFigureId);
 
 					// Both ids already grouped in different holders: the other group's ids are
-					// merged into this holder, but only otherFigureId is repointed, so other
-					// members of the old group still reference the old holder and may be reported
-					// as a separate group.
+					// merged into this holder and every one of them is repointed to it, so the
+					// merged group is reported once.
 					if (holder != null && otherHolder != null) {
 						if (holder != otherHolder) {
 							holder.addAll(otherHolder);
-							repeatedIdMap.put(otherFigureId, holder);
+							for (Iterator it = otherHolder.getFigureIds().iterator(); it.hasNext();) {
+								repeatedIdMap.put(it.next(), holder);
+							}
 							repeatedSpatialMap.put(otherFigureId, otherSpatial);
 						}
 					} else if (holder != null) {
