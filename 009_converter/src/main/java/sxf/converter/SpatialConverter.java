@@ -29,6 +29,7 @@ import sxf.loader.model.P21Area;
 import sxf.loader.model.P21Line;
 import sxf.loader.model.P21Point;
 import sxf.loader.model.P21Ring;
+import sxf.loader.model.P21RingElement;
 import sxf.loader.model.P21Spatial;
 import sxf.loader.topology.AreaTopologyInfo;
 import sxf.loader.topology.OrientableLineInfo;
@@ -303,13 +304,21 @@ public class SpatialConverter implements Converter {
 			AreaTopologyInfo aInfo = (AreaTopologyInfo)it.next();
 			P21Ring ring = aInfo.getRing();
 			boolean ext = aInfo.getExteriorAreaId() == null; 
-			boolean counterClock = !CalcFunc.isClockWise(ring.getRingList());
+			// 向きは線の並びで判定する(ringは読込み時に左回りへ作り直されるため、
+			// 内環では線の向きと合わない)
+			List lineList = aInfo.getLineInfo();
+			P21RingElement[] lines = new P21RingElement[lineList.size()];
+			for (int i = 0; i < lines.length; i++) {
+				OrientableLineInfo oInfo = (OrientableLineInfo) lineList.get(i);
+				lines[i] = new P21Line(oInfo.getStartInfo().getX(), oInfo.getStartInfo().getY(),
+						oInfo.getEndInfo().getX(), oInfo.getEndInfo().getY());
+			}
+			boolean counterClock = !CalcFunc.isClockWise(lines);
 			// Reverses the area when an exterior ring is clockwise or an interior one
 			// counterclockwise, flipping both the line order and each line, so link directions
 			// match the ring.
 			if (ext != counterClock) {
 				List list = new ArrayList();
-				List lineList = aInfo.getLineInfo();
 				for (int i=lineList.size()-1; i>=0; i--) {
 					OrientableLineInfo oInfo = (OrientableLineInfo) lineList.get(i);
 					OrientableLineInfo reverseOInfo = 
