@@ -1,15 +1,11 @@
 package example;
 
-import java.io.DataInputStream;
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 import junit.framework.TestCase;
+import sxf.TestFiles;
 import sxf.loader.ParameterValue;
 
 /**
@@ -18,17 +14,15 @@ import sxf.loader.ParameterValue;
 public class CheckerExampleTest extends TestCase {
 
     public void testCheckWritesPdfAndErrorFigure() throws Exception {
-        File dir = File.createTempFile("checker", "");
-        dir.delete();
-        dir.mkdir();
+        File dir = TestFiles.newFolder("checker");
         // 見本図面の道路中心線(図形3)に同一点の連続を入れる
-        String sample = new String(read(new File("../sample/v3/sample.p21")), "UTF-8");
+        String sample = TestFiles.read(new File("../sample/v3/sample.p21"), "UTF-8");
         String p21 = sample.replace(
                 "number=3 x=[10000000.0,10100000.0,10200000.0] y=[-30010000.0,-30010000.0,-30010000.0]",
                 "number=4 x=[10000000.0,10100000.0,10100000.0,10200000.0] y=[-30010000.0,-30010000.0,-30010000.0,-30010000.0]");
         assertFalse(p21.equals(sample));
-        write(new File(dir, "sample.p21"), p21.getBytes("UTF-8"));
-        write(new File(dir, "sample.saf"), read(new File("../sample/v3/sample.saf")));
+        TestFiles.write(new File(dir, "sample.p21"), p21);
+        TestFiles.write(new File(dir, "sample.saf"), TestFiles.read(new File("../sample/v3/sample.saf"), "UTF-8"));
 
         // 設定ダイヤログ(エラー図形出力あり)と距離標ダイヤログ(「はい」、第9系)が設定する値
         ParameterValue param = new ParameterValue();
@@ -43,13 +37,13 @@ public class CheckerExampleTest extends TestCase {
         assertTrue(log, log.indexOf("E32004") >= 0);
         File pdf = new File(dir, "log.pdf");
         CheckerExample.savePdf("test", log, pdf.getPath());
-        assertTrue(new String(read(pdf), "ISO-8859-1").startsWith("%PDF"));
+        assertTrue(TestFiles.read(pdf, "ISO-8859-1").startsWith("%PDF"));
 
         // エラー図形: 同一点の位置に円とエラー番号の文字が、エラーレイヤに出力される
         List layers = new ArrayList();
         String circle = null;
         String text = null;
-        String[] lines = new String(read(new File(dir, "sample_ERR.p21")), "UTF-8").split("\n");
+        String[] lines = TestFiles.read(new File(dir, "sample_ERR.p21"), "UTF-8").split("\n");
         for (int i = 0; i < lines.length; i++) {
             if (lines[i].startsWith("LAYER ")) {
                 layers.add(lines[i]);
@@ -64,25 +58,5 @@ public class CheckerExampleTest extends TestCase {
         assertTrue(circle, circle.indexOf(" centerX=1.01E7 centerY=-3.001E7 ") > 0);
         assertTrue(text, text.startsWith("TEXT layer=" + layer + " ") && text.indexOf(" str=\"32004\" ") > 0);
         assertTrue(new File(dir, "sample_ERR.saf").isFile());
-    }
-
-    private static byte[] read(File file) throws IOException {
-        byte[] data = new byte[(int) file.length()];
-        DataInputStream in = new DataInputStream(new FileInputStream(file));
-        try {
-            in.readFully(data);
-        } finally {
-            in.close();
-        }
-        return data;
-    }
-
-    private static void write(File file, byte[] data) throws IOException {
-        OutputStream out = new FileOutputStream(file);
-        try {
-            out.write(data);
-        } finally {
-            out.close();
-        }
     }
 }

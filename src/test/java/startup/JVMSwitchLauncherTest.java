@@ -2,10 +2,10 @@ package startup;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileWriter;
 import java.io.InputStreamReader;
 
 import junit.framework.TestCase;
+import sxf.TestFiles;
 
 /**
  * 起動ランチャーが、JVMのビット数に合うフォルダ（x64 / x86）のスクリプトを作業フォルダから実行すること
@@ -22,9 +22,7 @@ public class JVMSwitchLauncherTest extends TestCase {
             script.getParentFile().mkdirs();
             script.getParentFile().deleteOnExit();
             script.deleteOnExit();
-            FileWriter writer = new FileWriter(script);
-            writer.write("#!/bin/sh\necho ran " + folders[i] + "\n");
-            writer.close();
+            TestFiles.write(script, "#!/bin/sh\necho ran " + folders[i] + "\n");
             script.setExecutable(true);
         }
 

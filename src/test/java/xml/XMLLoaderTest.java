@@ -4,10 +4,10 @@ import check.error.ErrorCode;
 import check.error.ObjType;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 
 import junit.framework.TestCase;
+
+import sxf.TestFiles;
 
 /**
  * JPGIS XMLの読込み(XMLLoader.loadXML)のテスト。作業フォルダは bin (../schema のスキーマで検証する)。
@@ -20,8 +20,7 @@ public class XMLLoaderTest extends TestCase {
 	public void testMilePostLatitudeOutOfRange() throws Exception {
 		File file = File.createTempFile("jpgis", ".xml");
 		file.deleteOnExit();
-		OutputStream os = new FileOutputStream(file);
-		os.write(("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+		TestFiles.write(file, "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
 				+ "<RoadGIS xsi:schemaLocation=\"http://www.mlit.go.jp/road/schema/roadgis/1.1 RoadGIS.xsd\""
 				+ " xmlns=\"http://www.mlit.go.jp/road/schema/roadgis/1.1\""
 				+ " xmlns:jps=\"http://www.gsi.go.jp/GIS/jpgis/standardSchemas\""
@@ -31,8 +30,7 @@ public class XMLLoaderTest extends TestCase {
 				+ "<MilePost.longitude>139 56 37.9593</MilePost.longitude>\n</MilePost>\n"
 				+ "<jps:GM_Point id=\"pt1\">\n<jps:GM_Point.position>\n<jps:DirectPosition>\n"
 				+ "<jps:DirectPosition.coordinate>35.729545946 139.943877586</jps:DirectPosition.coordinate>\n"
-				+ "</jps:DirectPosition>\n</jps:GM_Point.position>\n</jps:GM_Point>\n</RoadGIS>\n").getBytes("UTF-8"));
-		os.close();
+				+ "</jps:DirectPosition>\n</jps:GM_Point.position>\n</jps:GM_Point>\n</RoadGIS>\n");
 
 		XMLLoader loader = new XMLLoader();
 		assertNull(loader.loadXML(file.getPath()));

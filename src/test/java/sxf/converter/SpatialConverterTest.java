@@ -1,15 +1,12 @@
 package sxf.converter;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 import junit.framework.TestCase;
 
 import alrelor.V3MultiFileConverter;
+import sxf.TestFiles;
 
 /**
  * 空間属性の変換(SpatialConverter)のテスト。作業フォルダ bin から V3 のコマンドラインで変換する。
@@ -20,8 +17,8 @@ public class SpatialConverterTest extends TestCase {
 	 * 位相レイヤの穴あき面(車道部)は、外環が左回り、内環が右回りで出力される。
 	 */
 	public void testTopologyAreaInteriorRingIsClockwise() throws IOException {
-		File in = newFolder("in");
-		write(new File(in, "hole.p21"), "SXF sxf_version=\"3.0\"\n"
+		File in = TestFiles.newFolder("in");
+		TestFiles.write(new File(in, "hole.p21"), "SXF sxf_version=\"3.0\"\n"
 				+ "LAYER name=\"C-CARRIAGEWAY\" lflag=1\n"
 				+ "PREDEFINED_COLOUR name=\"red\"\nPREDEFINED_LINETYPE name=\"continuous\"\nLINE_WIDTH width=0.13\n"
 				+ "CCURVE_ORG flag=1 color=2 type=1 lineWidth=1\n"
@@ -38,16 +35,16 @@ public class SpatialConverterTest extends TestCase {
 				+ "SFIG_LOCATE layer=1 name=\"$$ATRF$$1$$hole.saf\" x=0.0 y=0.0 angle=0.0 ratioX=1.0 ratioY=1.0\n"
 				+ "SHEET name=\"用紙\" type=9 orient=1 x=200 y=200\n"
 				+ "SFIG_LOCATE layer=1 name=\"部分図\" x=0.0 y=0.0 angle=0.0 ratioX=1.0 ratioY=1.0\n");
-		write(new File(in, "hole.saf"), "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+		TestFiles.write(new File(in, "hole.saf"), "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
 				+ "<SxfAttributeXML version=\"3.0\" sxfFile=\"hole.p21\">\n<Figure id=\"1\" name=\"車道部\">\n"
 				+ "<AttributeSet name=\"道路基盤データ交換属性セット\"><Attr name=\"設置日\">2005 3 31</Attr></AttributeSet>\n"
 				+ "</Figure>\n</SxfAttributeXML>\n");
-		File out = newFolder("out");
+		File out = TestFiles.newFolder("out");
 
 		V3MultiFileConverter.main(new String[] {in.getPath(), out.getPath(), "9", "0", "2"});
 
 		// 電子国土XMLの環は "経度,緯度 経度,緯度 ..."。符号付き面積が正なら左回り
-		String xml = read(new File(out, "hole_cj.xml"));
+		String xml = TestFiles.read(new File(out, "hole_cj.xml"), "Windows-31J");
 		int ext = xml.indexOf("<Ring>");
 		int inner = xml.indexOf("<Ring>", ext + 1);
 		assertTrue(xml, ext >= 0 && inner > ext);
@@ -64,30 +61,5 @@ public class SpatialConverterTest extends TestCase {
 			sum += Double.parseDouble(p[0]) * Double.parseDouble(q[1]) - Double.parseDouble(q[0]) * Double.parseDouble(p[1]);
 		}
 		return sum / 2;
-	}
-
-	private File newFolder(String name) throws IOException {
-		File folder = File.createTempFile("spatial", "");
-		folder.delete();
-		folder = new File(folder, name);
-		folder.mkdirs();
-		return folder;
-	}
-
-	private static void write(File file, String text) throws IOException {
-		OutputStream os = new FileOutputStream(file);
-		os.write(text.getBytes("UTF-8"));
-		os.close();
-	}
-
-	private static String read(File file) throws IOException {
-		InputStream is = new FileInputStream(file);
-		byte[] buf = new byte[(int) file.length()];
-		int n = 0;
-		while (n < buf.length) {
-			n += is.read(buf, n, buf.length - n);
-		}
-		is.close();
-		return new String(buf, "Windows-31J");
 	}
 }

@@ -1,12 +1,13 @@
 package xmlwriter.definition;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.StringReader;
 
 import junit.framework.TestCase;
 
 import org.xml.sax.InputSource;
+
+import sxf.TestFiles;
 
 import xmlwriter.data.DataManager;
 import xmlwriter.data.FeatureList;
@@ -40,11 +41,7 @@ public class XMLWriterTest extends TestCase {
 		}
 		writer.loadSchema(new InputSource(new StringReader(DEFINITION)));
 		writer.output(file.getPath(), new EmptyData());
-		byte[] buf = new byte[(int) file.length()];
-		FileInputStream is = new FileInputStream(file);
-		is.read(buf);
-		is.close();
-		assertEquals("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<R/>\n", new String(buf, "UTF-8"));
+		assertEquals("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<R/>\n", TestFiles.read(file, "UTF-8"));
 	}
 
 	/**

@@ -4,10 +4,10 @@ import check.error.ErrorCode;
 import check.error.ObjType;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 
 import junit.framework.TestCase;
+
+import sxf.TestFiles;
 
 import xml.XMLLoader;
 
@@ -69,13 +69,11 @@ public class SpatialReaderTest extends TestCase {
 	private static String write(String body) throws Exception {
 		File file = File.createTempFile("jpgis", ".xml");
 		file.deleteOnExit();
-		OutputStream os = new FileOutputStream(file);
-		os.write(("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+		TestFiles.write(file, "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
 				+ "<RoadGIS xsi:schemaLocation=\"http://www.mlit.go.jp/road/schema/roadgis/1.1 RoadGIS.xsd\""
 				+ " xmlns=\"http://www.mlit.go.jp/road/schema/roadgis/1.1\""
 				+ " xmlns:jps=\"http://www.gsi.go.jp/GIS/jpgis/standardSchemas\""
-				+ " xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\">\n" + body + "</RoadGIS>\n").getBytes("UTF-8"));
-		os.close();
+				+ " xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\">\n" + body + "</RoadGIS>\n");
 		return file.getPath();
 	}
 }
