@@ -62,9 +62,9 @@ public class GM_Complex
 
 	public boolean isMaximal() {
 
-		// Returns true whenever at least one super complex has been added, and false only when
-		// none has.
-		if (superComplex.size() > 0) return true;
+		// Returns true only when no super complex has been added, and false whenever at least
+		// one has.
+		if (superComplex.size() == 0) return true;
 
 		return false;
 	}
