@@ -738,7 +738,8 @@ public class SetupDialog extends JDialog {
         }
 
         // 属性XMLデータの選択
-        if (dataSetDefines != null && param.dataSetId != null) {
+        if (dataSetDefines != null && param.dataSetId != null
+                && comboDefine.getItemCount() > 0) {
             for (int i = 0; i < dataSetDefines.length; i++) {
                 if (dataSetDefines[i].getId().equals(param.dataSetId)) {
                     comboDefine.setSelectedIndex(i);
