@@ -622,14 +622,17 @@ public abstract class P21Loader {
         return setCcurveError(layerData.getLayerName(),figureId,hatch);
     }
     /**
-     * Assumes the code was registered through addCCurveOrg; an unknown code throws
-     * NullPointerException. It is called only when debug logging is on.
+     * Lists the features registered through addCCurveOrg; an unknown code gives only the
+     * heading. It is called only when debug logging is on.
      */
     private String ccurveToString(int id, String msg) {
         ReadFeatureInfo[] infos = (ReadFeatureInfo[]) this.debugCcurveMap.get(
              new Integer(id));
         StringBuffer buf = new StringBuffer();
         buf.append(msg).append("\n");
+        if(infos == null) {
+            return buf.toString();
+        }
         for(int i = 0; i < infos.length; i++) {
             buf.append("\t").append(infos[i].getFeature()).append("\n");
         }
