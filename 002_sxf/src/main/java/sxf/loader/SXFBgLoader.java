@@ -233,6 +233,9 @@ public class SXFBgLoader extends SXFLoader {
 		for(Iterator it = masterMap.keySet().iterator();it.hasNext();){
 			if(prev.compareTo(new Double(0))==0){
 				prev = (Double)it.next();
+				if(!it.hasNext()){
+					break;
+				}
 			}
 			Double now = (Double)it.next();
 			WkPoint pt1 = (WkPoint)masterMap.get(prev);
