@@ -152,7 +152,6 @@ public class StationConsistencyChecker {
                 endPointCount += 2;
                 // Only interior hits record a split point; polyline hits never provide one. If
                 // several lines match, the last matching line's id is used.
-                dividePoint = dividePos[0]; // 駅と線が一致せず、線上の場合の分割座標を保持
             }
             if (endPointCount > 2) {
                 String code = mgr.stationOnMultiCenterLines(stationLayerName, figureId);
@@ -161,6 +160,9 @@ public class StationConsistencyChecker {
             }
             
             foundId = lineId;
+            if (!(isOnEnd[0] || isOnEnd[1])) {
+                dividePoint = dividePos[0]; // 駅と線が一致せず、線上の場合の分割座標を保持
+            }
             // Only the arc and clothoid checks set this flag, and they set it whenever a nearest
             // point is found. Polyline matches never move the station.
             if (isOnEnd[2]) {   // 駅と線が同じ位置の場合
