@@ -132,11 +132,14 @@ public class P21Clothoid extends P21RingElement {
 	}
 
 	/**
-	 * Only the endpoints are swapped; base point, lengths and direction stay as they are.
+	 * The endpoints and the start and end lengths are swapped; base point and direction stay as they are.
 	 */
 	public void reverse() {
 		CalcFunc.reverse(x);
 		CalcFunc.reverse(y);
+		double tmpLength = startLength;
+		startLength = endLength;
+		endLength = tmpLength;
 	}
 
 	public double[] getRepresentationPoint() {
