@@ -36,8 +36,11 @@ public class AttrDistance extends AttrImpl {
 		// 当該属性値を取得
 		AttrKey key =
 			SXFDataManager.createKey(this.getAttributeSetName(), this.getName());
-		// An optional empty value passes the base check and would reach checkDigit here.
+		// An optional absent value passes the base check and is accepted here.
 		String value = data.getAttribute(key);
+		if(value == null){
+			return true;
+		}
 		
 		// 参照属性名を取得
 		String referenceName = this.getParameter(REFRENCE_ATTR_NAME);

@@ -38,9 +38,11 @@ public class AttrRange extends AttrImpl {
 		// 属性値を取得
 		AttrKey key =
 			SXFDataManager.createKey(this.getAttributeSetName(), this.getName());
-		// An empty optional value reaches this point and fails the range check below, because the
-		// Double parse throws.
+		// An optional absent or empty value passes the base check and is accepted here.
 		String value = data.getAttribute(key);
+		if(value == null || value.length() == 0){
+			return true;
+		}
 
 		// パラメータで指定された範囲に値が含まれることをチェックする
 		String from = this.getParameter(PARAM_RANGE_FROM);
