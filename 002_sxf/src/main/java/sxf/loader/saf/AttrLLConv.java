@@ -33,14 +33,14 @@ public class AttrLLConv extends AttrImpl {
 			int deg = (int)l;
 			
 			// 分に変換
-			l = (l - deg) * 100;	// 60が100になっている。
-			int min = (int)l;
+			BigDecimal ml = BigDecimal.valueOf(l).subtract(BigDecimal.valueOf(deg)).movePointRight(2);	// 60が100になっている。
+			int min = ml.intValue();
 			
 			// 秒に変換、小数点以下4桁に丸める
-			double sec = ((l - min) * 100);
-			// The double is passed straight to BigDecimal, so binary fractions show up before
-			// rounding, e.g. 30.20000000000 becomes "30.2000".
-			String secStr = new BigDecimal(sec).setScale(4, BigDecimal.ROUND_HALF_EVEN).toString();
+			BigDecimal sec = ml.subtract(BigDecimal.valueOf(min)).movePointRight(2);
+			// The value is taken from its shortest decimal form before rounding,
+			// e.g. 30.2 becomes "30.2000".
+			String secStr = sec.setScale(4, BigDecimal.ROUND_HALF_EVEN).toString();
 			
 			// 設定
 			data.addAttribute(key,
