@@ -276,7 +276,7 @@ public class CheckTopology {
     /**
      * Makes every line start share the object of the previous line's end, closing the ring. For
      * the first line that is the last line's end. Starts that are already shared points are left
-     * as they are.
+     * as they are, and the previous line's end is set to them instead.
      */
     private void setOtherPoint() {
     	//面ごとに、線をループさせる。
@@ -286,6 +286,7 @@ public class CheckTopology {
 
             // An area with no lines fails here; every area is expected to have at least one.
             OrientableLineInfo oInfo = (OrientableLineInfo) aInfo.getLineInfo().get(aInfo.getLineInfo().size() - 1);
+            OrientableLineInfo prev = oInfo;
             PointTopologyInfo pInfo = oInfo.getEndInfo();
 
             //面に存在する線をループさせる。
@@ -293,10 +294,14 @@ public class CheckTopology {
             while (itr.hasNext()) {
                 oInfo = (OrientableLineInfo) itr.next();
 
-                if (!this.sharingPointMap.containsKey(pInfo.getPointId())) {
+                if (!this.sharingPointMap.containsKey(oInfo.getStartInfo().getPointId())) {
                     oInfo.setStartInfo(pInfo);
+                } else if (!this.sharingPointMap.containsKey(pInfo.getPointId())) {
+                    //共有点の始点に、直前の線の終点を合わせる。
+                    prev.setEndInfo(oInfo.getStartInfo());
                 }
 
+                prev = oInfo;
                 pInfo = oInfo.getEndInfo();
             }
 
