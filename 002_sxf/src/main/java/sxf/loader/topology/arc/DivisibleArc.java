@@ -122,8 +122,8 @@ public class DivisibleArc extends DivisibleCurve {
                 arc.getCenterX(), arc.getCenterY(), arc.getRadius(),
                 arc.getDirection(), start, arc.getEndAngle());
 
-        // The last span is divided without maxDistance, unlike the spans before it.
-        array[array.length - 1] = ArcFunc.calcDivisionAngles(divArc);
+        // The last span is divided with maxDistance, like the spans before it.
+        array[array.length - 1] = ArcFunc.calcDivisionAngles(divArc, maxDistance);
         count += array[array.length - 1].length - 1;
 
         // 本配列への展開
