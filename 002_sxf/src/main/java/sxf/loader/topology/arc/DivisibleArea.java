@@ -47,10 +47,10 @@ public class DivisibleArea {
      * @param to 許容誤差
      */
     public void divide(double to) {
-        // Only the exterior, and only when interiors exist, is divided against every other ring;
-        // every other ring, including a lone exterior, is divided with null.
+        // When interiors exist, every ring is divided against every other ring;
+        // a lone exterior is divided with null.
         for (int i = 0; i < rings.length; i++) {
-            if (i == 0 && rings.length > 1) {
+            if (rings.length > 1) {
                 for (int j = 0; j < rings.length; j++) {
                     if (i != j) {
                         rings[i].divide(rings[j], to);
