@@ -763,11 +763,11 @@ public class DivisibleEllipseArc extends DivisibleCurve {
 	}
 	public WkPoint getEndPoint()
 	{
-		return getEnd();
+		return (WkPoint)controlPoints.get(controlPoints.size()-1);
 	}
 	public WkPoint getStartPoint()
 	{
-		return getBegin();
+		return (WkPoint)controlPoints.get(0);
 	}
 	public P21Line toP21Line()
 	{
