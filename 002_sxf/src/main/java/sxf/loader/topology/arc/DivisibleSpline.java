@@ -1,6 +1,7 @@
 package sxf.loader.topology.arc;
 
 import java.awt.geom.Line2D;
+import java.awt.geom.Point2D;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.LinkedList;
@@ -47,20 +48,18 @@ public class DivisibleSpline extends DivisibleCurve {
 		controlPoints = new LinkedList();
 		divideSpline(spline);
 
-		// drop duplicate points, keeping the first occurrence
+		// drop adjacent duplicate points, keeping the first occurrence
 		List tmp = new LinkedList();
-		// The check against every kept point is quadratic, and the zero tolerance keeps only exact
+		// Only the last kept point is checked, and the zero tolerance keeps only exact
 		// repeats, such as the shared end points of neighbouring segments.
 		Iterator it = controlPoints.iterator();
 		while (it.hasNext()) {
 			WkPoint pt = (WkPoint) it.next();
 			boolean containFlag = false;
-			Iterator it2 = tmp.iterator();
-			while (it2.hasNext()) {
-				WkPoint pt2 = (WkPoint) it2.next();
+			if (!tmp.isEmpty()) {
+				WkPoint pt2 = (WkPoint) tmp.get(tmp.size() - 1);
 				if (pt.isEqaulPoint(pt2, 0)) {
 					containFlag = true;
-					break;
 				}
 			}
 			if (!containFlag) {
@@ -177,7 +176,10 @@ public class DivisibleSpline extends DivisibleCurve {
 	private double calcLength(WkPoint lpt1, WkPoint lpt2, WkPoint pt) {
 
 		// This is the distance to the infinite line through both points, not to the segment
-		// between them.
+		// between them; when both points coincide it is the distance to that point.
+		if (lpt1.getX() == lpt2.getX() && lpt1.getY() == lpt2.getY()) {
+			return Point2D.distance(lpt1.getX(), lpt1.getY(), pt.getX(), pt.getY());
+		}
 		double length = Line2D.ptLineDist(lpt1.getX(), lpt1.getY(), lpt2.getX(), lpt2.getY(), pt.getX(), pt.getY());
 
 		return length;
