@@ -394,6 +394,14 @@ public class ArcFunc {
                 arc2EndAngle += 360D;
             }
 
+            if (arc2EndAngle < arc1StartAngle) {
+                arc2StartAngle += 360D;
+                arc2EndAngle += 360D;
+            } else if (arc1EndAngle < arc2StartAngle) {
+                arc1StartAngle += 360D;
+                arc1EndAngle += 360D;
+            }
+
             // Overlapping angular spans give a single error point at arc1's first coordinate.
             if ((arc1StartAngle <= arc2EndAngle) &&
                     (arc2StartAngle <= arc1EndAngle)) {
@@ -857,14 +865,14 @@ public class ArcFunc {
                 || (p1 && p2 && !p3 && p4)
                 || (p1 && !p2 && !p3 && p4)) {
             e1 = (360D <= e1) ? e1 - 360D : e1;
-            return e1 - s2;
+            return (e1 < s2) ? e1 - s2 + 360D : e1 - s2;
         }
 
         if (( !p1 && p2 && p3 && p4)
                 || (p1 && p2 && p3 && !p4)
                 || (!p1 && p2 && p3 && !p4)) {
             e2 = (360D <= e2) ? e2 - 360D : e2;
-            return e2 - s1;
+            return (e2 < s1) ? e2 - s1 + 360D : e2 - s1;
         }
 
         return 0D;
