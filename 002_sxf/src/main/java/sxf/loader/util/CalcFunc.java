@@ -1621,9 +1621,9 @@ public static Point2D.Double convert_fromcoord(double x, double y,int useKeiInde
     double sec = 0.0;
 
     if (data.length > 1) {
-      // Unlike convSafDistanceMark, minutes need at least three digits after the point and seconds
-      // at least four; "10.30" yields 10.0.
-      if (data[1].length() > 2) min = Double.parseDouble(data[1].substring(0, 2));
+      // Unlike convSafDistanceMark, minutes need at least two digits after the point and seconds
+      // at least four; "10.3" yields 10.0.
+      if (data[1].length() > 1) min = Double.parseDouble(data[1].substring(0, 2));
       if (data[1].length() > 3) sec = Double.parseDouble(data[1].substring(2));
     }
 
