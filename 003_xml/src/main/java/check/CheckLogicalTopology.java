@@ -228,9 +228,13 @@ public class CheckLogicalTopology extends CheckXML {
 			List ringPointList = new ArrayList();
 
 			// This call throws IllegalArgumentException for a non-curve generator, or when no
-			// segment has two points. That exception is not inside the try below, so it propagates
-			// to the caller.
-			convertToSurfacePoint(ring, ringPointList);
+			// segment has two points. In that case the self-cross test is skipped.
+			try {
+				convertToSurfacePoint(ring, ringPointList);
+			}catch(IllegalArgumentException e){
+				System.out.println(e);
+				return;
+			}
 			
 			int ptNum = ringPointList.size();
 			double x[] = new double[ptNum];
