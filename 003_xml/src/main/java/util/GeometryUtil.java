@@ -169,9 +169,9 @@ public class GeometryUtil{
 		// The order of the checks matters. An outline lying wholly on the boundary (online>0 and
 		// nothing else) fails the first two checks and is caught as SAME before the broader
 		// INSCRIBED and CIRCUMSCRIBED tests.
-		if(out==0&&circumscribed==0&&online==0&&inscribed==0){
+		if(out==0&&circumscribed==0&&online==0&&inscribed==0&&cross==0){
 			return GeometryUtil.SURFACE_IN;
-		}else if(in==0&&circumscribed==0&&online==0&&inscribed==0){
+		}else if(in==0&&circumscribed==0&&online==0&&inscribed==0&&cross==0){
 			return GeometryUtil.SURFACE_OUT;
 		}else if(out==0&&circumscribed==0&&in==0&&inscribed==0&&online>0){
 			return GeometryUtil.SURFACE_SAME;
