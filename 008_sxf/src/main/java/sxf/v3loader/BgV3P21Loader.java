@@ -597,12 +597,14 @@ public class BgV3P21Loader extends V3P21Loader {
 			while (it.hasNext()) {
 
 				ReadFeatureInfo feature = (ReadFeatureInfo) it.next();
+				int originalLayer = feature.getLayer();
 				if (sfigloc.getLayer() != LAYER_CODE_ZERO) {
 					feature.setLayer(sfigloc.getLayer());
 				}
-				// The buffered feature objects are reused for every placement, so a layer change
-				// made here carries over to the next placement of the same part.
+				// The buffered feature objects are reused for every placement, so the layer is
+				// restored after each one.
 				this.readFeatureSpatial(feature, sfigloc);
+				feature.setLayer(originalLayer);
 			}
 			return;
 		}
