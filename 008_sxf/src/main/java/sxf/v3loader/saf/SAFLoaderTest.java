@@ -155,7 +155,7 @@ public class SAFLoaderTest extends TestCase {
 			assertFalse(loader.checkId("001"));
 
 			/* 使用していないids'は未使用 */
-			assertTrue(loader.checkId("001"));
+			assertTrue(loader.checkId("002"));
 		}
 	}
 
