@@ -521,7 +521,7 @@ public class LogOutput {
 		msg.append(getErrorCodeMessage(code, warn));
 		msg.append(separator);
 		// The array is sized to the whole list, but empty or null messages leave trailing null
-		// slots; Arrays.sort is given those nulls, and the print loop below skips null entries.
+		// slots; only the filled part is sorted, and the print loop below skips null entries.
 		String[] messages = new String[errorList.size()];
 		int idx = 0;
 		for (final Iterator itc = errorList.iterator(); itc.hasNext();) {
@@ -531,7 +531,7 @@ public class LogOutput {
 				messages[idx++] = errMsg;
 			}
 		}
-		Arrays.sort(messages);
+		Arrays.sort(messages, 0, idx);
 		for(int i = 0; i < messages.length; i++){
 			if (messages[i] != null) {
 				msg.append(messages[i]);
