@@ -60,6 +60,23 @@ public class V2MultiFileConverterTest extends TestCase {
 	}
 
 	/**
+	 * フィーチャコードが空の測点行があるCSVは、例外で止まらず、ログにフィーチャコードの不一致を記す。
+	 */
+	public void testCsvEmptyStationCode() throws IOException {
+		File in = TestFiles.newFolder("in");
+		TestFiles.write(new File(in, "sample.p21"), TestFiles.read(new File(SAMPLE, "sample.p21"), "UTF-8"));
+		String csv = TestFiles.read(new File(SAMPLE, "sample.csv"), "UTF-8");
+		TestFiles.write(new File(in, "sample.csv"), csv.replaceFirst("ST1,No5", ",No5"));
+		File out = TestFiles.newFolder("out");
+
+		V2MultiFileConverter.main(new String[] {in.getPath(), out.getPath(), "9", "0", "1", "LOG_DETAIL=true"});
+
+		String log = TestFiles.read(TestFiles.findLog(out, "Result_V2CadGIS_"), "UTF-8");
+		TestFiles.assertContains(log, "sample.p21: エラーが発生したため、XMLファイルの出力を中止しました。");
+		TestFiles.assertContains(log, "フィーチャコード[]がP21ファイルにありません。");
+	}
+
+	/**
 	 * 検査が例外で止まった図面(定義ファイルが読めない)は、正常終了とせず、エラーの1ファイルと数える。
 	 */
 	public void testLoaderExceptionCountsAsError() throws IOException {

@@ -368,9 +368,9 @@ public class V2CSVLoader {
         continue;
       }
       
-      // For a type 2 row this is just the code's last character, and an empty code would throw
-      // here.
-      char vChar = featureCode.charAt(featureCode.length() - 1);
+      // For a type 2 row this is just the code's last character; an empty code gives '\0', which
+      // matches no classification.
+      char vChar = featureCode.length() == 0 ? '\0' : featureCode.charAt(featureCode.length() - 1);
       Figure figure = getFigure(csvData[i].getType(), dataMgr);
       if (figure == null) {
         continue;
