@@ -520,7 +520,7 @@ public abstract class SXFDataManager {
 			if (FIGURE_NAME_KMPOST.equals(feature.getName())) {
 				if (ATTR_NAME_ROUTE_NO.equals(attr.getName())) {
 					// type属性値をalphanumericに変更する
-					String value = (String)attr.getParameter("type");
+					String value = attr.getParameter("type");
 					if(value != null){
 						Map paramMap = attr.getParameter();
 						// Removed first so the new value replaces the old one rather than being

@@ -491,7 +491,7 @@ public class SXFConverterFrame extends JFrame {
 				if (fe.isTemporary()) {
 					return;
 				}
-				Object object = (Object)fe.getSource();
+				Object object = fe.getSource();
 				if (object.equals(fileText1)) {
 					String path = fileText1.getText();
 					File f = new File(path);
@@ -511,7 +511,7 @@ public class SXFConverterFrame extends JFrame {
 				if (fe.isTemporary()) {
 					return;
 				}
-				Object object = (Object)fe.getSource();
+				Object object = fe.getSource();
 				if (object.equals(fileOutText)) {
 					String path = fileOutText.getText();
 					// An empty output field skips completion, so no bare ".xml" name is produced.

@@ -777,7 +777,7 @@ public class LogOutput {
 	 */
 	private String getReadFileErrorMessage(SXFErrorManager errMgr) {
 		StringBuffer msg = new StringBuffer();
-		SXFErrorCategory category = (SXFErrorCategory) errMgr
+		SXFErrorCategory category = errMgr
 				.getErrorCategory("read_file_error");
 
 		// A missing or empty read-file category counts as checked with data present, so the line
@@ -863,7 +863,7 @@ public class LogOutput {
 	 */
 	private String getProgramErrorMessage(SXFErrorManager errMgr) {
 		StringBuffer msg = new StringBuffer();
-		SXFErrorCategory category = (SXFErrorCategory) errMgr
+		SXFErrorCategory category = errMgr
 				.getErrorCategory("program_exec_error");
 
 		// Program-execution problems print nothing at all when there are none, unlike the other
@@ -1217,7 +1217,7 @@ public class LogOutput {
 	private String getAttributeErrorMessage(SXFErrorManager errMgr) {
 		StringBuffer msg = new StringBuffer();
 		// エラーデータの取得
-		SXFErrorCategory category = (SXFErrorCategory) errMgr
+		SXFErrorCategory category = errMgr
 				.getErrorCategory("attribute_error");
 		if (category == null || category.getSubCategoriesSize() == 0) {
 			// ヘッダを出力
@@ -1816,7 +1816,7 @@ public class LogOutput {
 	private String getSpatialErrorMessage(SXFErrorManager errMgr) {
 		StringBuffer msg = new StringBuffer();
 		// エラーデータの取得
-		SXFErrorCategory category = (SXFErrorCategory) errMgr
+		SXFErrorCategory category = errMgr
 				.getErrorCategory("spatial_error");
 		// With no spatial errors, every sub-section writes its own no-error, no-data or
 		// interrupted line.
@@ -1954,7 +1954,7 @@ public class LogOutput {
 	 * @return 傾斜のメッセージ
 	 */
 	private String slope(SXFErrorManager errMgr) {
-		SXFErrorCategory category = (SXFErrorCategory) errMgr
+		SXFErrorCategory category = errMgr
 				.getErrorCategory("spatial_error");
 		String slopeName = errMgr.getSlopeLayerName();
 		StringBuffer msg = new StringBuffer();
@@ -2096,7 +2096,7 @@ public class LogOutput {
 		StringBuffer msg = new StringBuffer();
 
 		boolean isFirst = true;
-		SXFErrorCategory category = (SXFErrorCategory) errMgr
+		SXFErrorCategory category = errMgr
 				.getErrorCategory("spatial_error");
 
 		Set set = getSpatialSet(category, codes);
@@ -2226,7 +2226,7 @@ public class LogOutput {
 		int[] level = new int[] { 1, 0 };
 
 		StringBuffer msg = new StringBuffer();
-		SXFErrorCategory category = (SXFErrorCategory) errMgr
+		SXFErrorCategory category = errMgr
 				.getErrorCategory("station_consistency_error");
 		if (category == null || category.getSubCategoriesSize() == 0) {
 			// ヘッダを出力
@@ -2282,7 +2282,7 @@ public class LogOutput {
 		int[] level = new int[] { 1, 1 };
 
 		StringBuffer msg = new StringBuffer();
-		SXFErrorCategory category = (SXFErrorCategory) errMgr
+		SXFErrorCategory category = errMgr
 				.getErrorCategory("milepost_error");
 		if (category == null || category.getSubCategoriesSize() == 0) {
 			// ヘッダを出力

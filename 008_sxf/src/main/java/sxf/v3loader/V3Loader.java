@@ -287,7 +287,7 @@ public class V3Loader extends Observable {
 			o = new SXFBgLoader(dataMgr, topologyInfo);
 		}
 		V3Context sxfContext = V3Context.getCurrentInstance();
-		boolean result = ((SXFLoader)o).checkSpatial(sxfContext);
+		boolean result = o.checkSpatial(sxfContext);
 		// In convert mode 2 topology errors are never flagged, although the spatial check still
 		// runs.
 		if(V3Context.getCurrentInstance().getParameter().convertMode == 2) {

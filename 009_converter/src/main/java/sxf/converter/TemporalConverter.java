@@ -54,14 +54,14 @@ public class TemporalConverter implements Converter{
 			if (sxfAttr instanceof AttrPeriod) {
 				if (attrData.containsAttribute(key)) {
 					sxfAttr.convert(attrData);
-					String date = (String)attrData.getAttribute(key);
+					String date = attrData.getAttribute(key);
 					String periodId = getPeriodId(date);
 					impl.addAttr(key, periodId);
 				}
 			}else if (sxfAttr instanceof AttrInstant) {
 				if (attrData.containsAttribute(key)) {
 					sxfAttr.convert(attrData);
-					String date = (String)attrData.getAttribute(key);
+					String date = attrData.getAttribute(key);
 					String instanceId = getInstant(date).getID();
 					impl.addAttr(key, instanceId);
 				}

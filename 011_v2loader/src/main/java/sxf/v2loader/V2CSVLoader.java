@@ -114,7 +114,7 @@ public class V2CSVLoader {
   protected CSVData[] loadCSV(BufferedReader reader) throws IOException {
     // Line numbers count every physical line, blank ones included, so reported positions match the
     // file as viewed in an editor.
-    V2ErrorManager mgr = (V2ErrorManager)V2Context.getCurrentInstance().getV2ErrorManager();
+    V2ErrorManager mgr = V2Context.getCurrentInstance().getV2ErrorManager();
     int lineNumber = 0;
     try {
       List columnList = new ArrayList();
@@ -186,7 +186,7 @@ public class V2CSVLoader {
     if (csvData == null) {
       return invalidCodeSet;
     }
-    V2ErrorManager mgr = (V2ErrorManager)V2Context.getCurrentInstance().getV2ErrorManager();
+    V2ErrorManager mgr = V2Context.getCurrentInstance().getV2ErrorManager();
     
     LayerData stationLayer = dataMgr.getStationLayer();
     String gisid = null;
@@ -353,7 +353,7 @@ public class V2CSVLoader {
       return;
     }
     
-    V2ErrorManager mgr = (V2ErrorManager)V2Context.getCurrentInstance().getV2ErrorManager();
+    V2ErrorManager mgr = V2Context.getCurrentInstance().getV2ErrorManager();
 
     //1. 属性セット名が ROAD_ATTRIBUTESET と一致する
     //2.「上下区分」という名称をもつ

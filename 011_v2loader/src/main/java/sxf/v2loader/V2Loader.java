@@ -61,12 +61,12 @@ public class V2Loader extends Observable {
     // read in this mode.
     if (readFile(p21FileName, null)) {
       // 読込み時にエラー発生のため、チェックは行わない
-      V2ErrorManager errMgr = (V2ErrorManager)V2Context.getCurrentInstance().getV2ErrorManager();
+      V2ErrorManager errMgr = V2Context.getCurrentInstance().getV2ErrorManager();
       // Errors not meant for output are still pruned before returning early.
       errMgr.deleteNotOutputError();
       return;
     }  
-    V2ErrorManager mgr = (V2ErrorManager)V2Context.getCurrentInstance().getV2ErrorManager();   
+    V2ErrorManager mgr = V2Context.getCurrentInstance().getV2ErrorManager();   
     if (mgr.isCheckSpatialAndCoordinate()) {    
       // 図形トポロジのチェック
       this.setChanged();
@@ -74,7 +74,7 @@ public class V2Loader extends Observable {
       this.checkSpatial();
     }
     // チェックエラーのうち、ログ出力しないエラーの削除
-    V2ErrorManager errMgr = (V2ErrorManager)V2Context.getCurrentInstance().getV2ErrorManager();
+    V2ErrorManager errMgr = V2Context.getCurrentInstance().getV2ErrorManager();
     errMgr.deleteNotOutputError();
 
     // エラーファイル出力
@@ -123,11 +123,11 @@ public class V2Loader extends Observable {
       logger.info("ファイル読込み完了");
     }    
     if (readRet) {
-      V2ErrorManager errMgr = (V2ErrorManager)V2Context.getCurrentInstance().getV2ErrorManager();
+      V2ErrorManager errMgr = V2Context.getCurrentInstance().getV2ErrorManager();
       errMgr.deleteNotOutputError();
       return;
     }
-    V2ErrorManager mgr = (V2ErrorManager)V2Context.getCurrentInstance().getV2ErrorManager();   
+    V2ErrorManager mgr = V2Context.getCurrentInstance().getV2ErrorManager();   
     if (mgr.isCheckAttribute()) {
       this.setChanged();
       this.notifyObservers("属性に関する検査中");
@@ -152,7 +152,7 @@ public class V2Loader extends Observable {
     }
     
     // チェックエラーのうち、ログ出力しないエラーの削除
-    V2ErrorManager errMgr = (V2ErrorManager)V2Context.getCurrentInstance().getV2ErrorManager();
+    V2ErrorManager errMgr = V2Context.getCurrentInstance().getV2ErrorManager();
     errMgr.deleteNotOutputError();
       
     // エラーファイル出力
@@ -176,15 +176,15 @@ public class V2Loader extends Observable {
       throw new SXFLoaderException("定義ファイルの読込みでエラーが発生しました。");
     }
 
-    V2Context context = (V2Context)V2Context.getCurrentInstance();
-    V2ErrorManager mgr = (V2ErrorManager)context.getV2ErrorManager();
+    V2Context context = V2Context.getCurrentInstance();
+    V2ErrorManager mgr = context.getV2ErrorManager();
     // The slope layer name is found after the definition file is loaded because it comes from the
     // loaded layer flags.
     mgr.setSlopeLayerName(this.getSlopeLayerName());
     
     // setting読み込み
     try {
-      SettingsLoader.load((V2Context)context);
+      SettingsLoader.load(context);
     } catch (Exception e) {
       throw new SXFLoaderException("外部定義ファイル(settings.xml)の読込みでエラーが発生しました。");
     }
@@ -217,7 +217,7 @@ public class V2Loader extends Observable {
       //致命的エラー
     }    
     // 読込み時のエラーチェック
-    V2ErrorManager mgr = (V2ErrorManager)V2Context.getCurrentInstance().getV2ErrorManager();   
+    V2ErrorManager mgr = V2Context.getCurrentInstance().getV2ErrorManager();   
     // Callers treat true as stop, so checks continue only when the error manager allows checking
     // after read.
     return !mgr.isCheckAfterRead();
@@ -235,7 +235,7 @@ public class V2Loader extends Observable {
     // トポロジーのチェックを行う
     SXFLoader loader = new SXFLoader(dataMgr, topologyInfo);
     boolean result = loader.checkSpatial(null);
-    V2ErrorManager mgr = (V2ErrorManager)V2Context.getCurrentInstance().getV2ErrorManager();
+    V2ErrorManager mgr = V2Context.getCurrentInstance().getV2ErrorManager();
     // The stored flag is the inverse of the topology result, true when topology checks failed.
     mgr.setTopologyError(!result);
   }

@@ -124,7 +124,7 @@ public class V2P21Loader extends P21Loader {
 		String layerName = getLayer(feature.getLayer());
 
 		// データマネージャは分析対象の空間データが格納されている
-		SXFDataManager data = (SXFDataManager)getDataManager();
+		SXFDataManager data = getDataManager();
 		LayerData layer = data.getLayerByLayerName(layerName);
 		// 空間データに含まれていないレイヤの場合
 		if(layer == null) {

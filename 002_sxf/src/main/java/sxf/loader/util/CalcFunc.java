@@ -565,7 +565,7 @@ public class CalcFunc {
     for (int i = 1; i < x.length + 1; i++) {
       // Keys start at 1 rather than 0 because 0.0 is the "no previous key" sentinel in the map
       // walkers.
-      result.put(Double.valueOf(Integer.toString(i)), new WkPoint((double)x[i-1], (double)y[i-1]));
+      result.put(Double.valueOf(Integer.toString(i)), new WkPoint(x[i-1], y[i-1]));
     }
     return result;
   }

@@ -117,7 +117,7 @@ public class PartsPositionUtil {
             return pm; //顶层构件
         }
 
-        PointMarker newPm = (PointMarker) pm.copy();
+        PointMarker newPm = pm.copy();
         double x = pm.getStartX();
         double y = pm.getStartY();
 
@@ -142,7 +142,7 @@ public class PartsPositionUtil {
             return text; //顶层构件
         }
 
-        Text newText = (Text) text.copy();
+        Text newText = text.copy();
         double x = text.getTextX();
         double y = text.getTextY();
 
@@ -167,7 +167,7 @@ public class PartsPositionUtil {
             return line; //顶层构件
         }
 
-        Line newLine = (Line) line.copy();
+        Line newLine = line.copy();
         double startX = line.getStartX();
         double startY = line.getStartY();
         double endX = line.getEndX();
@@ -202,7 +202,7 @@ public class PartsPositionUtil {
             return polyline; //顶层构件
         }
 
-        Polyline newPoly = (Polyline) polyline.copy();
+        Polyline newPoly = polyline.copy();
         double[] x = polyline.getX();
         double[] y = polyline.getY();
 
@@ -236,7 +236,7 @@ public class PartsPositionUtil {
             return circle; //顶层构件
         }
 
-        Circle newC = (Circle) circle.copy();
+        Circle newC = circle.copy();
         newC.setSfigloc(sfigloc);
 
         return newC;
@@ -248,7 +248,7 @@ public class PartsPositionUtil {
             return arc;	//顶层构件
         }
 
-        Arc newA = (Arc)arc.copy();
+        Arc newA = arc.copy();
         newA.setSfigloc(sfigloc);
 
         return newA;
@@ -260,7 +260,7 @@ public class PartsPositionUtil {
             return ellipse;	//顶层构件
         }
 
-        Ellipse newEl = (Ellipse)ellipse.copy();
+        Ellipse newEl = ellipse.copy();
         newEl.setSfigloc(sfigloc);
 
         return newEl;
@@ -272,7 +272,7 @@ public class PartsPositionUtil {
             return ellipseArc;	//顶层构件
         }
 
-        EllipseArc newElA = (EllipseArc)ellipseArc.copy();
+        EllipseArc newElA = ellipseArc.copy();
         newElA.setSfigloc(sfigloc);
 
         return newElA;
@@ -284,7 +284,7 @@ public class PartsPositionUtil {
             return clothoid; //顶层构件
         }
 
-        Clothoid newCl = (Clothoid) clothoid.copy();
+        Clothoid newCl = clothoid.copy();
         newCl.setSfigloc(sfigloc);
         return newCl;
     }
@@ -298,7 +298,7 @@ public class PartsPositionUtil {
             return spline; //顶层构件
         }
 
-        Spline newSp = (Spline) spline.copy();
+        Spline newSp = spline.copy();
         double[] x = spline.getX();
         double[] y = spline.getY();
 
@@ -328,7 +328,7 @@ public class PartsPositionUtil {
             return label;	//顶层构件
         }
 
-        Label newLb = (Label) label.copy();
+        Label newLb = label.copy();
         double[] x = label.getVertexX();
         double[] y = label.getVertexY();
 

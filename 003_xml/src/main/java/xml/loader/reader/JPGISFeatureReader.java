@@ -118,7 +118,7 @@ public class JPGISFeatureReader extends AbstractJPGISReader {
 	 * @return スキーマ
 	 */
 	public JPGISSchema getSchema() {
-		return (JPGISSchema) super.getSchema();
+		return super.getSchema();
 	}
 
 	/**

@@ -195,7 +195,7 @@ public class TM_InstantReader extends AbstractJPGISReader {
 	 * @return スキーマ
 	 */
 	public JPGISSchema getSchema() {
-		return (JPGISSchema) super.getSchema();
+		return super.getSchema();
 	}
 
 	/**

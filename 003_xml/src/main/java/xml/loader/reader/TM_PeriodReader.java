@@ -148,7 +148,7 @@ public class TM_PeriodReader extends AbstractJPGISReader {
 	 * @return スキーマ
 	 */
 	public JPGISSchema getSchema() {
-		return (JPGISSchema) super.getSchema();
+		return super.getSchema();
 	}
 
 	/**
