@@ -640,7 +640,7 @@ public class SXFConverterFrame extends JFrame {
 		
 		// Startup continues even if the dataset definition fails to load. In that case the
 		// definition combo is simply left empty.
-		if(!frame.loadIniFile(DATASET_XML)) {
+		if(!frame.loadDataSetDefines(DATASET_XML)) {
 			System.out.println("データセットファイルの読み込みに失敗しました。");
 		}
 		
@@ -1043,7 +1043,7 @@ public class SXFConverterFrame extends JFrame {
 	 * @param dataSetFile ファイル名
 	 * @return 読み込み完了時、true
 	 */
-	private boolean loadIniFile(String dataSetFile) {
+	private boolean loadDataSetDefines(String dataSetFile) {
 		try {
 			// The path starts with "/", so the resource is resolved from the classpath root.
 			InputStream is = getClass().getResourceAsStream(dataSetFile);

@@ -922,14 +922,14 @@ public class SXFConverterFrame extends JFrame {
         SXFConverterFrame frame = new SXFConverterFrame();
         // Failing to load the data sets is only logged, so the frame still opens. comboDefine may
         // then be empty, and the selected data set passed to the thread would be null.
-        if( !frame.loadIniFile(DATASET_XML)) {
+        if( !frame.loadDataSetDefines(DATASET_XML)) {
             System.out.println("\u30c7\u30fc\u30bf\u30bb\u30c3\u30c8\u30d5\u30a1\u30a4\u30eb\u306e\u8aad\u307f\u8fbc\u307f\u306b\u5931\u6557\u3057\u307e\u3057\u305f\u3002"); //$NON-NLS-1$
         }
         frame.setSetUpItem();
         frame.setVisible(true);
     }
 
-    private boolean loadIniFile(String dataSetFile) {
+    private boolean loadDataSetDefines(String dataSetFile) {
         try {
             InputStream is = getClass().getResourceAsStream(dataSetFile);
             InputSource source = new InputSource(is);
