@@ -240,7 +240,7 @@ public class SXFBgLoader extends SXFLoader {
 			Double now = (Double)it.next();
 			WkPoint pt1 = (WkPoint)masterMap.get(prev);
 			WkPoint pt2 = (WkPoint)masterMap.get(now);
-			if(pt1.isEqaulPoint(pt2, ParameterValue.selfCross)){
+			if(pt1.isEqualPoint(pt2, ParameterValue.selfCross)){
 				// 1)近接距離が1位だった場合、元のキーが小数点4位までしか値を持たないので無限ループが発生する。
 				// 2)また同じキーで値が上書きされないように分割を防ぐ。
 				// これを解決するために、前後のキーの中間値にするカタチとする
@@ -493,7 +493,7 @@ public class SXFBgLoader extends SXFLoader {
 			// vertices.
 			for(Iterator it2 = tmp.iterator();it2.hasNext();){
 				WkPoint pt2 = (WkPoint)it2.next();
-				if(pt.isEqaulPoint(pt2, 0)){
+				if(pt.isEqualPoint(pt2, 0)){
 					containFlag = true;
 					break;
 				}
@@ -509,7 +509,7 @@ public class SXFBgLoader extends SXFLoader {
 			boolean containFlag = false;
 			for(Iterator it2 = lineMap.values().iterator();it2.hasNext();){
 				WkPoint pt2 = (WkPoint)it2.next();
-				if(pt.isEqaulPoint(pt2, 0)){
+				if(pt.isEqualPoint(pt2, 0)){
 					containFlag = true;
 					break;
 				}

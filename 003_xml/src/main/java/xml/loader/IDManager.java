@@ -87,7 +87,7 @@ public class IDManager {
 		// current reader is an orientable curve, so only those references are collected.
 		for (Iterator itr = notRefList.iterator(); itr.hasNext();) {
 			ElementNode element = (ElementNode)itr.next();
-			if (element.getNamesapceURI().equals(namespaceURI) && element.getLocalName().equals(localName)) {
+			if (element.getNamespaceURI().equals(namespaceURI) && element.getLocalName().equals(localName)) {
 				if (!(current instanceof GM_OrientableCurveReader)) {
 					return;
 				}

@@ -515,7 +515,7 @@ public class XMLWriter {
 		composition.setRequired(required);
 		// The referenced schema may not be loaded yet, so a placeholder is registered under the ID
 		// for the Feature element to fill in later.
-		composition.setCompositionSchema(createSchame(featureRef));
+		composition.setCompositionSchema(createSchema(featureRef));
 
 		NodeList nodeList = compositionElement.getElementsByTagName(_ELEMENT);
 		String[] elementList = new String[nodeList.getLength()];
@@ -531,7 +531,7 @@ public class XMLWriter {
 	/**
 	 * シェマを作成
 	 */
-	private OutputSchema createSchame(String id) {
+	private OutputSchema createSchema(String id) {
 
 		// The same ID always maps to one schema instance, so compositions and the Feature
 		// definition share the object.
@@ -546,7 +546,7 @@ public class XMLWriter {
 	/**
 	 * スキーマを作成
 	 */
-	private OutputSchema createSchame(String id, String className) {
+	private OutputSchema createSchema(String id, String className) {
 
 		// If a plain placeholder was already created by a composition for this ID, this cast
 		// throws ClassCastException; a Feature element with a class must therefore precede any
@@ -614,9 +614,9 @@ public class XMLWriter {
 		// 新しくスキーマを作成
 		OutputSchema schema = null;
 		if (className != null && className.length() != 0) {
-			schema = createSchame(id, className);
+			schema = createSchema(id, className);
 		} else {
-			schema = createSchame(id);
+			schema = createSchema(id);
 		}
 
 		if (qName != null && qName.length() > 0) {

@@ -520,7 +520,7 @@ public class CalcFunc {
 
       // Two consecutive identical points mark a cut: the collected points become one P21Line and
       // the duplicate begins the next.
-      if (pt1.isEqaulPoint(pt2, 0.0)) {
+      if (pt1.isEqualPoint(pt2, 0.0)) {
         result.add(CalcFunc.createP21Line(tmp));
         tmp.clear();
       }

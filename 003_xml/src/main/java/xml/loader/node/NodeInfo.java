@@ -15,7 +15,7 @@ public abstract class NodeInfo {
 		this.localName = localName;
 	}
 
-	public String getNamesapceURI() {
+	public String getNamespaceURI() {
 		return namespaceURI;
 	}
 

@@ -27,7 +27,7 @@ class ArcWrapper extends AbstractFeatureWrapper implements FeatureWrapper {
 	public void markCCurveOrg(CCurveOrgManager mgr) {}
 
 	@Override
-	public int output(TableDefinitionManager tableMgr, CCurveOrgManager ccruveMgr) {
+	public int output(TableDefinitionManager tableMgr, CCurveOrgManager ccurveMgr) {
 		
 		int layerCode =  getNewLayerCode(tableMgr,feature.getLayer());
 		feature.setLayer(layerCode);

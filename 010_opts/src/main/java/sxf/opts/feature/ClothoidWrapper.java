@@ -28,7 +28,7 @@ class ClothoidWrapper extends AbstractFeatureWrapper implements FeatureWrapper {
 
 	@Override
 	public int output(TableDefinitionManager tableMgr,
-			CCurveOrgManager ccruveMgr) {
+			CCurveOrgManager ccurveMgr) {
 
 		int layerCode =  getNewLayerCode(tableMgr,feature.getLayer());
 		feature.setLayer(layerCode);

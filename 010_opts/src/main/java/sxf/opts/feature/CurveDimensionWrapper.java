@@ -25,9 +25,9 @@ class CurveDimensionWrapper extends DimensionWrapper implements FeatureWrapper {
 	}
 
 	@Override
-	public int output(TableDefinitionManager tableMgr, CCurveOrgManager ccruveMgr) {
+	public int output(TableDefinitionManager tableMgr, CCurveOrgManager ccurveMgr) {
 		feature.setLine_width(tableMgr.getNewLineWidthCode(feature.getLine_width()));
-		return super.output(tableMgr, ccruveMgr);
+		return super.output(tableMgr, ccurveMgr);
 	}
 
 	@Override

@@ -33,7 +33,7 @@ abstract class DimensionWrapper extends AbstractFeatureWrapper implements Featur
 	
 	@Override
 	public int output(TableDefinitionManager tableMgr,
-			CCurveOrgManager ccruveMgr) {
+			CCurveOrgManager ccurveMgr) {
 		int layerCode =  getNewLayerCode(tableMgr,feature.getLayer());
 		feature.setLayer(layerCode);
 		

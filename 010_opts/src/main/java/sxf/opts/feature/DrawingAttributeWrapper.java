@@ -24,7 +24,7 @@ class DrawingAttributeWrapper extends AbstractFeatureWrapper implements FeatureW
 
 	@Override
 	public int output(TableDefinitionManager tableMgr,
-			CCurveOrgManager ccruveMgr) {
+			CCurveOrgManager ccurveMgr) {
 		// Writes the feature unchanged; the valid flag has no effect here.
 		return SXFAPIWrapper.sxfWriteFeatureDrawingAttribute(feature);
 	}

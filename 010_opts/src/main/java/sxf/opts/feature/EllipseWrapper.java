@@ -27,7 +27,7 @@ class EllipseWrapper extends AbstractFeatureWrapper implements FeatureWrapper {
 
 	@Override
 	public int output(TableDefinitionManager tableMgr,
-			CCurveOrgManager ccruveMgr) {
+			CCurveOrgManager ccurveMgr) {
 		int layerCode =  getNewLayerCode(tableMgr,feature.getLayer());
 		feature.setLayer(layerCode);
 		

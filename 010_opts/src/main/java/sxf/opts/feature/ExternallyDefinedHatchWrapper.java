@@ -33,12 +33,12 @@ class ExternallyDefinedHatchWrapper extends AbstractFeatureWrapper implements Fe
 
 	@Override
 	public int output(TableDefinitionManager tableMgr,
-			CCurveOrgManager ccruveMgr) {
+			CCurveOrgManager ccurveMgr) {
 		int layerCode =  getNewLayerCode(tableMgr,feature.getLayer());
 		feature.setLayer(layerCode);
 		
 		// Must follow markCCurveOrg, since the new curve codes come from the curves marked there.
-		setNewCcurveCode(ccruveMgr,feature);
+		setNewCcurveCode(ccurveMgr,feature);
 		return SXFAPIWrapper.sxfWriteFeatureExternallyDefinedHatch(feature);
 	}
 

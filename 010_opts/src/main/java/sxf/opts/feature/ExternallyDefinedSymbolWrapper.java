@@ -25,7 +25,7 @@ class ExternallyDefinedSymbolWrapper extends AbstractFeatureWrapper implements F
 
 	@Override
 	public int output(TableDefinitionManager tableMgr,
-			CCurveOrgManager ccruveMgr) {
+			CCurveOrgManager ccurveMgr) {
 
 		// Only layer and color are remapped; invalid features get the error layer and color.
 		int layerCode =  getNewLayerCode(tableMgr,feature.getLayer());

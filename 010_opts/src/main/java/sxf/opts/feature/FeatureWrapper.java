@@ -9,7 +9,7 @@ import sxf.opts.TableDefinitionManager;
 public interface FeatureWrapper {
 	public void markTableDefinition(TableDefinitionManager mgr);
 	public void markCCurveOrg(CCurveOrgManager mgr);
-	public int output(TableDefinitionManager tableMgr,CCurveOrgManager ccruveMgr);
+	public int output(TableDefinitionManager tableMgr,CCurveOrgManager ccurveMgr);
 	/**
 	 * Set before marking; it decides whether error codes are used.
 	 */

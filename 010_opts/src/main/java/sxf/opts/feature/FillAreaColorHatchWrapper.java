@@ -42,7 +42,7 @@ class FillAreaColorHatchWrapper extends AbstractFeatureWrapper implements Featur
 	 * Rewrites the feature in place with the new codes, so it must run after all marking is done
 	 * and only once per feature.
 	 */
-	public int output(TableDefinitionManager tableMgr,CCurveOrgManager ccruveMgr) {
+	public int output(TableDefinitionManager tableMgr,CCurveOrgManager ccurveMgr) {
 		
 		//update TableDefition Code
 		int layerCode=getNewLayerCode(tableMgr,feature.getLayer());
@@ -53,7 +53,7 @@ class FillAreaColorHatchWrapper extends AbstractFeatureWrapper implements Featur
 		feature.setColor(colorCode);
 
 		//update CCurveOrg Code
-		setNewCcurveCode(ccruveMgr,feature);
+		setNewCcurveCode(ccurveMgr,feature);
 
 		return SXFAPIWrapper.sxfWriteFeatureFillAreaStyleColorHatch(feature);
 	}

@@ -56,7 +56,7 @@ class FillAreaStyleHatchWrapper extends AbstractFeatureWrapper implements Featur
 		}
 	}
 
-	public int output(TableDefinitionManager tableMgr,CCurveOrgManager ccruveMgr) {
+	public int output(TableDefinitionManager tableMgr,CCurveOrgManager ccurveMgr) {
 		
 		//update TableDefition Code
 		int layerCode=getNewLayerCode(tableMgr,feature.getLayer());
@@ -87,7 +87,7 @@ class FillAreaStyleHatchWrapper extends AbstractFeatureWrapper implements Featur
 		}
 		
 		//update CCurveOrg Code
-		setNewCcurveCode(ccruveMgr,feature);
+		setNewCcurveCode(ccurveMgr,feature);
 
 		return SXFAPIWrapper.sxfWriteFeatureFillAreaStyleHatch(feature);
 	}

@@ -33,7 +33,7 @@ class FillAreaStyleTilesHatchWrapper extends AbstractFeatureWrapper implements F
 		}
 	}
 	
-	public int output(TableDefinitionManager tableMgr,CCurveOrgManager ccruveMgr) {
+	public int output(TableDefinitionManager tableMgr,CCurveOrgManager ccurveMgr) {
 		
 		//update TableDefition Code
 		int layerCode=getNewLayerCode(tableMgr,feature.getLayer());
@@ -46,7 +46,7 @@ class FillAreaStyleTilesHatchWrapper extends AbstractFeatureWrapper implements F
 		feature.setHatchColor(colorCode);
 
 		//update CCurveOrg Code
-		setNewCcurveCode(ccruveMgr,feature);
+		setNewCcurveCode(ccurveMgr,feature);
 
 		return SXFAPIWrapper.sxfWriteFeatureFillAreaStyleTilesHatch(feature);
 	}

@@ -34,7 +34,7 @@ class LineWrapper extends AbstractFeatureWrapper implements FeatureWrapper {
 	public void markCCurveOrg(CCurveOrgManager mgr) {
 	}
 	
-	public int output(TableDefinitionManager tableMgr,CCurveOrgManager ccruveMgr) {
+	public int output(TableDefinitionManager tableMgr,CCurveOrgManager ccurveMgr) {
 		
 		//update TableDefition Code
 		int layerCode=getNewLayerCode(tableMgr,feature.getLayer());

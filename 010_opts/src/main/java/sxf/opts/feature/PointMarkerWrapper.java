@@ -29,7 +29,7 @@ class PointMarkerWrapper extends AbstractFeatureWrapper implements FeatureWrappe
 	/**
 	 * Marker type is written unchanged, so only layer and colour codes are renumbered here.
 	 */
-	public int output(TableDefinitionManager tableMgr,CCurveOrgManager ccruveMgr) {
+	public int output(TableDefinitionManager tableMgr,CCurveOrgManager ccurveMgr) {
 		
 		//update TableDefition Code
 		int layerCode=getNewLayerCode(tableMgr,feature.getLayer());

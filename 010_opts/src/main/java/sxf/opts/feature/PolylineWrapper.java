@@ -37,7 +37,7 @@ class PolylineWrapper extends AbstractFeatureWrapper implements FeatureWrapper {
 	 * Each code must be remapped with the same manager that was marked earlier, or the written
 	 * codes would not match the output tables.
 	 */
-	public int output(TableDefinitionManager tableMgr,CCurveOrgManager ccruveMgr) {
+	public int output(TableDefinitionManager tableMgr,CCurveOrgManager ccurveMgr) {
 		
 		//update TableDefition Code
 		int layerCode=getNewLayerCode(tableMgr,feature.getLayer());

@@ -26,7 +26,7 @@ class SfiglocateWrapper extends AbstractFeatureWrapper implements FeatureWrapper
 	public void markCCurveOrg(CCurveOrgManager mgr) {
 	}
 	
-	public int output(TableDefinitionManager tableMgr,CCurveOrgManager ccruveMgr){
+	public int output(TableDefinitionManager tableMgr,CCurveOrgManager ccurveMgr){
 		int layerCode=getNewLayerCode(tableMgr,feature.getLayer());
 		feature.setLayer(layerCode);
 		

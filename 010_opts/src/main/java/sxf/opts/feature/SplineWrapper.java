@@ -35,7 +35,7 @@ class SplineWrapper extends AbstractFeatureWrapper implements FeatureWrapper {
 	 * The codes are overwritten in place, so calling this twice would remap codes that were
 	 * already remapped.
 	 */
-	public int output(TableDefinitionManager tableMgr,CCurveOrgManager ccruveMgr) {
+	public int output(TableDefinitionManager tableMgr,CCurveOrgManager ccurveMgr) {
 		
 		//update TableDefition Code
 		int layerCode=getNewLayerCode(tableMgr,feature.getLayer());

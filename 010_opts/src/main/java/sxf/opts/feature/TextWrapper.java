@@ -33,7 +33,7 @@ class TextWrapper extends AbstractFeatureWrapper implements FeatureWrapper {
 	 * Rewrites the layer, colour and font codes before the write; the string and placement are
 	 * left unchanged.
 	 */
-	public int output(TableDefinitionManager tableMgr,CCurveOrgManager ccruveMgr) {
+	public int output(TableDefinitionManager tableMgr,CCurveOrgManager ccurveMgr) {
 		
 		//update TableDefition Code
 		int layerCode=getNewLayerCode(tableMgr,feature.getLayer());

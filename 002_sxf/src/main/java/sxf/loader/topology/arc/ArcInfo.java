@@ -46,12 +46,12 @@ public class ArcInfo {
 		if(!arc.isInnerAngle(pt.getAngle()))return;
 
 		//開始点、終了点はチェックなし。
-		if(getStartPoint().isEqaulPoint(pt, to) || getEndPoint().isEqaulPoint(pt, to))return;
+		if(getStartPoint().isEqualPoint(pt, to) || getEndPoint().isEqualPoint(pt, to))return;
 
 		//重複するポイントがないかチェック。
 		for(Iterator itr = pointList.iterator(); itr.hasNext();){
 			WkPointAngle pt2 = (WkPointAngle)itr.next();
-			if(pt.isEqaulPoint(pt2, to))return;
+			if(pt.isEqualPoint(pt2, to))return;
 		}
 		
 		pointList.add(pt);

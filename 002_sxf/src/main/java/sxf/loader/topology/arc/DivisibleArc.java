@@ -174,7 +174,7 @@ public class DivisibleArc extends DivisibleCurve {
 
         // 最初のPoint（始点、交点のどちらか）の再分割処理
         WkPoint pt = points[0];
-        if (!pt.isEqaulPoint(getBegin(), to) && !pt.isEqaulPoint(getEnd(), to)) {
+        if (!pt.isEqualPoint(getBegin(), to) && !pt.isEqualPoint(getEnd(), to)) {
             divide(pt, to);
         }
 
@@ -186,7 +186,7 @@ public class DivisibleArc extends DivisibleCurve {
 
         // 最後のPoint（始点、交点のどちらか）の再分割処理
         pt = points[points.length - 1];
-        if (!pt.isEqaulPoint(getBegin(), to) && !pt.isEqaulPoint(getEnd(), to)) {
+        if (!pt.isEqualPoint(getBegin(), to) && !pt.isEqualPoint(getEnd(), to)) {
             divide(pt, to);
         }
     }
@@ -224,8 +224,8 @@ public class DivisibleArc extends DivisibleCurve {
                 WkPointAngle newPoint = new WkPointAngle(xy[0], xy[1], angle);
 
                 // 開始・終了点と一致しない場合のみ追加する
-                if (!begin.isEqaulPoint(newPoint, to)
-                        && !end.isEqaulPoint(newPoint, to)) {
+                if (!begin.isEqualPoint(newPoint, to)
+                        && !end.isEqualPoint(newPoint, to)) {
                     // Inserting at i places the point between begin and end and keeps the list in
                     // angle order.
                     controlPoints.add(i, newPoint);
@@ -314,8 +314,8 @@ public class DivisibleArc extends DivisibleCurve {
                 WkPointAngle newPoint = new WkPointAngle(xy[0], xy[1], pt.getAngle());
 
                 // 開始・終了点と一致しない場合のみ追加する
-                if (!start.isEqaulPoint(newPoint, to)
-                        && !end.isEqaulPoint(newPoint, to)) {
+                if (!start.isEqualPoint(newPoint, to)
+                        && !end.isEqualPoint(newPoint, to)) {
                     // Inserted between start and end, keeping angle order; break means each point
                     // is added at most once.
                     this.controlPoints.add(j, newPoint);

@@ -687,7 +687,7 @@ public class DivisibleEllipseArc extends DivisibleCurve {
 				prev = pt;
 				continue;
 			}
-			if(!pt.isEqaulPoint(prev,0))
+			if(!pt.isEqualPoint(prev,0))
 			{
 				tmp.add(prev);
 			}

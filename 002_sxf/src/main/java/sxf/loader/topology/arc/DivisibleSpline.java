@@ -58,7 +58,7 @@ public class DivisibleSpline extends DivisibleCurve {
 			boolean containFlag = false;
 			if (!tmp.isEmpty()) {
 				WkPoint pt2 = (WkPoint) tmp.get(tmp.size() - 1);
-				if (pt.isEqaulPoint(pt2, 0)) {
+				if (pt.isEqualPoint(pt2, 0)) {
 					containFlag = true;
 				}
 			}

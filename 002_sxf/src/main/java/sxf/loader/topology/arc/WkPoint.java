@@ -35,7 +35,7 @@ public class WkPoint {
      * Equality within tolerance "to", which is passed on to CalcFunc.isEqual; a value of 0 demands
      * an exact match.
      */
-    public boolean isEqaulPoint(WkPoint point, double to) {
+    public boolean isEqualPoint(WkPoint point, double to) {
         return CalcFunc.isEqual(x, y, point.x, point.y, to);
     }
 
