@@ -135,9 +135,9 @@ public class OutputTest {
 	public void open(String fileName){
 		OpenInfo openInfo = new OpenInfo();
 		openInfo.setFileName(fileName);
-		openInfo.setRwFlag(1);
-		openInfo.setLevel(2);
-		openInfo.setMode(2);
+		openInfo.setRwFlag(OpenInfo.OPEN_FLG_WRITE);
+		openInfo.setLevel(OpenInfo.OPEN_LEVEL_2);
+		openInfo.setMode(OpenInfo.OPEN_MODE_AP202);
 		openInfo.setTolerance(1E-5);
 		openInfo.setTolerance2(1E-5);
 		openInfo.setAuthor("author");
@@ -168,7 +168,7 @@ public class OutputTest {
 		for (int i = 0; i < layerNames.length; i++) {
 			Layer layer = new Layer();
 			layer.setName(layerNames[i]);
-			layer.setLflag(1);
+			layer.setLflag(Layer.LAYER_VISIBLE);
 			if(SXFAPIWrapper.sxfWriteTableLayer(layer) < 0){
 				popMessage();
 			}
@@ -239,7 +239,7 @@ public class OutputTest {
 		PointMarker pointMarker = new PointMarker();
 		pointMarker.setColor(COLOR_RED);
 		pointMarker.setLayer(layer);
-		pointMarker.setMarkerCode(5);
+		pointMarker.setMarkerCode(PointMarker.SQUARE);
 		pointMarker.setRotateAngle(0);
 		pointMarker.setScale(1);
 		pointMarker.setStartX(x);
@@ -271,7 +271,7 @@ public class OutputTest {
 		arc.setColor(COLOR_RED);
 		arc.setLineWidth(LINE_WIDTH);
 		arc.setDirection(0);
-		arc.setType(1);
+		arc.setType(LINE_TYPE);
 		arc.setCenterX(x);
 		arc.setCenterY(y);
 		arc.setRadius(radius);
@@ -289,7 +289,7 @@ public class OutputTest {
 		arc.setColor(COLOR_RED);
 		arc.setLineWidth(LINE_WIDTH);
 		arc.setDirection(0);
-		arc.setType(1);
+		arc.setType(LINE_TYPE);
 		arc.setCenterX(x);
 		arc.setCenterY(y);
 		arc.setRadiusX(radiusX);
@@ -305,11 +305,11 @@ public class OutputTest {
 	public int writeText(int layer, String str, double x, double y) {
 		Text text = new Text();
 		text.setLayer(layer);
-		text.setDirect(1);
+		text.setDirect(Text.HORIZONTAL);
 		text.setColor(COLOR_RED);
 		text.setFont(FONT);
 		text.setAngle(0);
-		text.setBPnt(1);
+		text.setBPnt(Text.LB);
 		text.setHeight(20);
 		text.setWidth(100);
 		text.setSlant(0);

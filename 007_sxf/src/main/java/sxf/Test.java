@@ -93,12 +93,12 @@ public class Test {
      */
     private void readTable() {
         // Table types 2 through 7 are read in this fixed order; type 1 is left to readLayer.
-        readTable(2);
-        readTable(3);
-        readTable(4);
-        readTable(5);
-        readTable(6);
-        readTable(7);
+        readTable(TableConstants.TABLE_TYPE_PREDEFINED_COLOR);
+        readTable(TableConstants.TABLE_TYPE_USERDEFINED_COLOR);
+        readTable(TableConstants.TABLE_TYPE_PREDEFINED_LINETYPE);
+        readTable(TableConstants.TABLE_TYPE_USERDEFINED_LINETYPE);
+        readTable(TableConstants.TABLE_TYPE_LINE_WIDTH);
+        readTable(TableConstants.TABLE_TYPE_TEXTFONT);
     }
 
     /**
@@ -388,9 +388,9 @@ public class Test {
         info.setFileName(fileName);
         try {
             // 0 is read mode; the other settings are fixed values passed to sxfOpen.
-            info.setRwFlag(0);
-            info.setLevel(2);
-            info.setMode(2);
+            info.setRwFlag(OpenInfo.OPEN_FLG_READ);
+            info.setLevel(OpenInfo.OPEN_LEVEL_2);
+            info.setMode(OpenInfo.OPEN_MODE_AP202);
             info.setTolerance(Double.parseDouble("0"));
             info.setTolerance2(Double.parseDouble("0"));
             info.setAuthor("author");

@@ -355,11 +355,11 @@ public abstract class P21Loader {
     private String open(String fileName) throws SXFLoaderException {
         OpenInfo openInfo = new OpenInfo();
         openInfo.setFileName(fileName);
-        openInfo.setRwFlag(0);
+        openInfo.setRwFlag(OpenInfo.OPEN_FLG_READ);
         openInfo.setTolerance(ParameterValue.libLength);
         openInfo.setTolerance2(ParameterValue.libAngle);
-        openInfo.setLevel(2);
-        openInfo.setMode(2);
+        openInfo.setLevel(OpenInfo.OPEN_LEVEL_2);
+        openInfo.setMode(OpenInfo.OPEN_MODE_AP202);
 
         int ret = SXFAPIWrapper.sxfOpen(openInfo);
         if(ret < 0) {

@@ -127,7 +127,7 @@ public class BgV3P21Loader extends V3P21Loader {
 
 			// Flags 1 and 2 are both read as plane figures, but flag 1 also gets an error entry
 			// when it yields data.
-			if (sfigorg.getFlag() == 2 || sfigorg.getFlag() == 1) {
+			if (sfigorg.getFlag() == Sfigorg.SXF_FG || sfigorg.getFlag() == Sfigorg.SXF_FM) {
 
 				// 平面図形番号の場合（flagが1の場合も読み込む）
 				if (this.readFeatureForSfig(checkIdSet)) {
@@ -140,7 +140,7 @@ public class BgV3P21Loader extends V3P21Loader {
 
 					fgFlag = true;
 
-					if (sfigorg.getFlag() == 1) {
+					if (sfigorg.getFlag() == Sfigorg.SXF_FM) {
 
 						// エラーログ出力
 						V3Context.getCurrentInstance()
@@ -148,7 +148,7 @@ public class BgV3P21Loader extends V3P21Loader {
 					}
 				}
 
-			} else if (sfigorg.getFlag() == 4) {
+			} else if (sfigorg.getFlag() == Sfigorg.SXF_P) {
 
 				// パーツの場合の処理
 				String figureId = sfigorg.getFigureId(this.isBG);

@@ -111,7 +111,7 @@ public class V3P21Loader extends P21Loader {
 
 			// Flags 1 and 2 read the symbol's features and check them against the attributed
 			// figure IDs; flag 4 and figures without an ID are read only to advance the stream.
-			if(sfigorg.getFlag() == 2 || sfigorg.getFlag() == 1) {
+			if(sfigorg.getFlag() == Sfigorg.SXF_FG || sfigorg.getFlag() == Sfigorg.SXF_FM) {
 				if(readFeatureForSfig(checkIdSet))
 				{
 					// A second SFIGORG containing attributed figures is reported as multiple; flag
@@ -120,13 +120,13 @@ public class V3P21Loader extends P21Loader {
 						V3Context.getCurrentInstance().getV3ErrorManager().sfigorgMulti(sfigorg.getName());
 					}
 					fgFlag = true;
-					if (sfigorg.getFlag() == 1) {
+					if (sfigorg.getFlag() == Sfigorg.SXF_FM) {
 						V3Context.getCurrentInstance().getV3ErrorManager().sfigorgFM(sfigorg.getName());
 					}
 				}
 			}
 			else{
-				if(sfigorg.getFlag() == 4) {
+				if(sfigorg.getFlag() == Sfigorg.SXF_P) {
 					readFeatureNoCheck();
 				} else {
 					String figureId = sfigorg.getFigureId(isBG);

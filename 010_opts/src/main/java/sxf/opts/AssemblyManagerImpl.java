@@ -81,8 +81,8 @@ public class AssemblyManagerImpl implements AssemblyManager {
 
             // Error points are drawn only inside a partial figure with flag 1 or 2, after that
             // figure's own features.
-            if (sfigorg.getFlag() != 2
-                    && sfigorg.getFlag() != 1)
+            if (sfigorg.getFlag() != Sfigorg.SXF_FG
+                    && sfigorg.getFlag() != Sfigorg.SXF_FM)
                 continue;
 
             // Every error point is written into each qualifying figure; isOutputEnable limits
@@ -134,8 +134,8 @@ public class AssemblyManagerImpl implements AssemblyManager {
             Object object = assembly.getObject();
             if (object instanceof Sfigorg) {
                 Sfigorg sfigorg = (Sfigorg) object;
-                if (sfigorg.getFlag() == 2
-                 || sfigorg.getFlag() == 1)
+                if (sfigorg.getFlag() == Sfigorg.SXF_FG
+                 || sfigorg.getFlag() == Sfigorg.SXF_FM)
                     count++;
             }
         }

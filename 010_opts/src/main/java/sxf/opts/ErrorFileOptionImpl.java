@@ -314,11 +314,11 @@ class ErrorFileOptionImpl implements ErrorFileOption {
         OpenInfo info = new OpenInfo();
 
         info.setFileName(fileName);              // 1.ファイル名
-        info.setRwFlag(1);                       // 2.ファイルＲ／Ｗフラグ
+        info.setRwFlag(OpenInfo.OPEN_FLG_WRITE); // 2.ファイルＲ／Ｗフラグ
         info.setTolerance(length);               // 3.トレランス長
         info.setTolerance2(angle);               // 4.トレランス角
-        info.setLevel(2);                        // 5.SXFレベル
-        info.setMode(2);                         // 6.モード
+        info.setLevel(OpenInfo.OPEN_LEVEL_2);    // 5.SXFレベル
+        info.setMode(OpenInfo.OPEN_MODE_AP202);  // 6.モード
         info.setAuthor(AUTHOR);                  // 7.著者
         info.setOrganization(ORGANIZATION);      // 8.所属
         info.setTransName(transName);            // 9.トランスレータ名

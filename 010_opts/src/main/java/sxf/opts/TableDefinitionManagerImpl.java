@@ -525,7 +525,7 @@ public class TableDefinitionManagerImpl implements TableDefinitionManager {
     private void outputErrorLayer(String layerName) {
         Layer layer = new Layer();
         layer.setName(layerName);
-        layer.setLflag(1);
+        layer.setLflag(Layer.LAYER_VISIBLE);
         // The code is stored even when negative, so getErrorLayerCode can return a failure value.
         int code = SXFAPIWrapper.sxfWriteTableLayer(layer);
         if (code < 0)

@@ -54,9 +54,9 @@ public class V2P21Loader extends P21Loader {
 
 					// Flags 1 and 2 are both counted as background/legend. Flag 1 is additionally
 					// reported, but still sets fgFlag.
-					if( sfigorg.getFlag() == 2 || sfigorg.getFlag() == 1){// 背景か、凡例あり
+					if( sfigorg.getFlag() == Sfigorg.SXF_FG || sfigorg.getFlag() == Sfigorg.SXF_FM){// 背景か、凡例あり
 
-						if( sfigorg.getFlag() == 1 ) {// フラグ1の場合はエラー出力
+						if( sfigorg.getFlag() == Sfigorg.SXF_FM ) {// フラグ1の場合はエラー出力
 							V2Context.getCurrentInstance().getV2ErrorManager().sfigorgFM(sfigorg.getName());
 						}
 
@@ -68,9 +68,9 @@ public class V2P21Loader extends P21Loader {
 
 						fgFlag = true;
 
-					}else if(sfigorg.getFlag() == 3){		// 注意書きはエラー出力
+					}else if(sfigorg.getFlag() == Sfigorg.SXF_G){		// 注意書きはエラー出力
 						V2Context.getCurrentInstance().getV2ErrorManager().errorP21SfigG();
-					}else if(sfigorg.getFlag() == 4){		//	作成参考図はエラー出力
+					}else if(sfigorg.getFlag() == Sfigorg.SXF_P){		//	作成参考図はエラー出力
 						V2Context.getCurrentInstance().getV2ErrorManager().errorP21SfigP();
 					}
 				}
@@ -149,7 +149,7 @@ public class V2P21Loader extends P21Loader {
 		}
 
 		// 背景・凡例アセンブリ内のフィーチャであることを保持する
-		if( sfigOrg.getFlag() == 2 || sfigOrg.getFlag() == 1){
+		if( sfigOrg.getFlag() == Sfigorg.SXF_FG || sfigOrg.getFlag() == Sfigorg.SXF_FM){
 			// 配置されている全てのSHAPE図形を、背景or凡例のアセンブリ内のフィーチャーとして保持する
 			data.addFgFigureId(figureId);
 
