@@ -1095,7 +1095,8 @@ public class SXFConverterFrame extends JFrame {
 			
 			File saf = new File(safName);
 			if (!saf.exists()) { // 大文字がなければ小文字
-				saf = new File(safName = new StringBuffer(p21Path.substring(0, index+1)).append("saf").toString());
+				safName = new StringBuffer(p21Path.substring(0, index+1)).append("saf").toString();
+				saf = new File(safName);
 			}
 			if (!saf.exists() ){
 				JOptionPane.showMessageDialog(this, ".SAFファイルが見つかりません。");

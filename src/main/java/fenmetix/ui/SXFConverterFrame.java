@@ -971,7 +971,8 @@ public class SXFConverterFrame extends JFrame {
         String csvName = new StringBuffer(Util.getBaseName(p21Path)).append(".CSV").toString(); //$NON-NLS-1$
         File csv = new File(csvName);
         if (!csv.exists()) { // 大文字がなければ小文字
-            csv = new File(csvName = new StringBuffer(Util.getBaseName(p21Path)).append(".csv").toString());
+            csvName = new StringBuffer(Util.getBaseName(p21Path)).append(".csv").toString();
+            csv = new File(csvName);
         }
         if (!csv.exists()) {
             JOptionPane.showMessageDialog(this, ".CSV\u30d5\u30a1\u30a4\u30eb\u304c\u898b\u3064\u304b\u308a\u307e\u305b\u3093\u3002"); //$NON-NLS-1$
