@@ -30,10 +30,10 @@ public abstract class AbstractJPGISReader implements JPGISReader {
 	private NodeStack stack = new NodeStack();
 
 	/** 一時保存した参照の属性 */
-	private List temporalyAttributes = new ArrayList();
+	private List temporaryAttributes = new ArrayList();
 
 	/** 一時保存した参照のID */
-	private List temporalyIds = new ArrayList();
+	private List temporaryIds = new ArrayList();
 
 	/**
 	 * コンストラクタ
@@ -66,9 +66,9 @@ public abstract class AbstractJPGISReader implements JPGISReader {
 	 * @param attr 属性
 	 * @param id 参照先のID
 	 */
-	protected void setTemporaly(JPGISAttribute attr, String id) {
-		temporalyAttributes.add(attr);
-		temporalyIds.add(id);
+	protected void setTemporary(JPGISAttribute attr, String id) {
+		temporaryAttributes.add(attr);
+		temporaryIds.add(id);
 	}
 
 	public void push(NodeInfo tag) {
@@ -104,9 +104,9 @@ public abstract class AbstractJPGISReader implements JPGISReader {
 	 * @param dataMgr データマネージャ
 	 */
 	public void modify(XMLDataManager dataMgr) {
-		for (int i = 0; i < temporalyIds.size(); i++) {
-			JPGISAttribute attr = (JPGISAttribute) temporalyAttributes.get(i);
-			IM_Object ref = dataMgr.getObject((String) temporalyIds.get(i));
+		for (int i = 0; i < temporaryIds.size(); i++) {
+			JPGISAttribute attr = (JPGISAttribute) temporaryAttributes.get(i);
+			IM_Object ref = dataMgr.getObject((String) temporaryIds.get(i));
 			if (ref == null) {
 				continue;
 			}

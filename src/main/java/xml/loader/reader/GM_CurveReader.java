@@ -51,7 +51,7 @@ public class GM_CurveReader extends JPGISSpatialReader {
 	protected void setProperty(JPGISAttribute attr, String value) {
 		if (attr.getName().equals("segment")) {
 			// 参照を一時的に保存する
-			setTemporaly(attr, value);
+			setTemporary(attr, value);
 		} else if (attr.getName().equals("orientation")) {
 			// "+"もしくは"positive"以外はありえない
 			if (!"+".equals(value) && !"positive".equals(value)) {

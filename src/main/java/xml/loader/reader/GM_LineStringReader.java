@@ -85,7 +85,7 @@ public class GM_LineStringReader extends JPGISSpatialReader {
 	protected void setProperty(JPGISAttribute attr, String value) {
 		if (attr.getType() != JPGISAttribute.PROPERTY) {
 			// 参照を一時的に保存する
-			setTemporaly(attr, value);
+			setTemporary(attr, value);
 			controlPoints.add(value);
 		}
 	}

@@ -77,7 +77,7 @@ public class GM_OrientableCurveReader extends JPGISSpatialReader {
 			}
 		} else if (attr.getName().equals("primitive")) {
 			// 参照を一時的に保存する
-			setTemporaly(attr, value);
+			setTemporary(attr, value);
 		}
 
 	}

@@ -50,7 +50,7 @@ public class GM_PolygonReader extends JPGISSpatialReader {
 	protected void setProperty(JPGISAttribute attr, String value) {
 		if (attr.getName().equals("boundary")) {
 			// 参照を一時的に保存する
-			setTemporaly(attr, value);
+			setTemporary(attr, value);
 		} else if (attr.getName().equals("interpolation")) {
 			// A value other than "planar" is only printed; the polygon is still built. A null
 			// value throws here.

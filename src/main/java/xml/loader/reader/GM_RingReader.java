@@ -74,7 +74,7 @@ public class GM_RingReader extends JPGISSpatialReader {
 		// through modify.
 		if (name.equals("generator") || name.equals("primitive")) {
 			// 一時保存
-			setTemporaly(attr, value);
+			setTemporary(attr, value);
 		} else if (name.equals("orientation")) {
 			// "+"か"positive"
 			if (value == null ||

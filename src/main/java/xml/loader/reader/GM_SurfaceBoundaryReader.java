@@ -61,7 +61,7 @@ public class GM_SurfaceBoundaryReader extends JPGISSpatialReader {
 			// name in modify.
 			case 2:
 				// 参照を一時的に保存する
-				setTemporaly(attr, value);
+				setTemporary(attr, value);
 				break;
 			// スルー
 			default:

@@ -61,7 +61,7 @@ public class GM_SurfaceReader extends JPGISSpatialReader {
 		if (attr.getType() == 1
 				|| attr.getType() == 2) {
 			// 参照を一時的に保存する
-			setTemporaly(attr, value);
+			setTemporary(attr, value);
 		} else if (attr.getType() == 0
 				&& attr.getName().equals("orientation")) {
 			if (value == null || 

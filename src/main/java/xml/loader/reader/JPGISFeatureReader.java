@@ -96,7 +96,7 @@ public class JPGISFeatureReader extends AbstractJPGISReader {
 			case 6:
 			case 7:
 				// 参照を一時的に保存する
-				setTemporaly(attr, value);
+				setTemporary(attr, value);
 				break;
 			default:
 				feature.addAttribute(new AttributeInfo(attr.getName(), value));

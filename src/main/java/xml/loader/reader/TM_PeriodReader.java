@@ -130,7 +130,7 @@ public class TM_PeriodReader extends AbstractJPGISReader {
 		// Every non-zero attribute type is treated as a reference, and type 0 values are ignored.
 		if (attr.getType() != 0) {
 			// 参照を一時的に保存する
-			setTemporaly(attr, value);
+			setTemporary(attr, value);
 		}
 	}
 
