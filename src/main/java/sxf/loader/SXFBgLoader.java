@@ -216,6 +216,10 @@ public class SXFBgLoader extends SXFLoader {
 		}else{
 			// 前処理で重複点を除去する。
 			RemoveDuplicatePoint(line);
+			// 全点が同じ線は1点になり、線として残らない
+			if(line.getCount() < 2){
+				return;
+			}
 		}
 		double[] x = line.getX();
 		double[] y = line.getY();
@@ -233,9 +237,6 @@ public class SXFBgLoader extends SXFLoader {
 		for(Iterator it = masterMap.keySet().iterator();it.hasNext();){
 			if(prev.compareTo(new Double(0))==0){
 				prev = (Double)it.next();
-				if(!it.hasNext()){
-					break;
-				}
 			}
 			Double now = (Double)it.next();
 			WkPoint pt1 = (WkPoint)masterMap.get(prev);

@@ -507,9 +507,6 @@ public class CalcFunc {
       // Same 0.0 sentinel as in divideLine; keys have to be positive.
       if (prev.compareTo(new Double(0.0)) == 0) {
         prev = (Double) it.next();
-        if (!it.hasNext()) {
-          break;
-        }
       }
       Double now = (Double) it.next();
       WkPoint pt1 = (WkPoint) map.get(prev);
