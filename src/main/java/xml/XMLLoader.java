@@ -16,6 +16,7 @@ import java.io.InputStream;
 import java.util.Iterator;
 import java.util.ResourceBundle;
 
+import javax.xml.XMLConstants;
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
@@ -277,9 +278,12 @@ public class XMLLoader {
             factory.setFeature("http://xml.org/sax/features/namespaces", true);
             factory.setFeature("http://xml.org/sax/features/validation", true);
             factory.setFeature("http://apache.org/xml/features/validation/schema", true);
-            // 外部一般実体は展開しない
+            // 外部一般実体・外部パラメータ実体は展開しない
             factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+            factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
             SAXParser saxParser = factory.newSAXParser();
+            // 外部DTDは読み込まない（検証を行う場合も）
+            saxParser.setProperty(XMLConstants.ACCESS_EXTERNAL_DTD, "");
             XMLReader parser = saxParser.getXMLReader();
 
             // バージョンに応じた検証用スキーマ
