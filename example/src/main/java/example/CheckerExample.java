@@ -31,7 +31,7 @@ import sxf.v3loader.V3Loader;
 /**
  * checker.ui の設定ダイヤログと checker.pdf を使うチェッカの例。<br>
  * 引数: P21ファイル と SAFファイル(V3) または CSVファイル(V2)。<br>
- * 日付欄と日付選択は日本語ロケールの yyyy/MM/dd 形式を前提とするため、
+ * 日付欄は日本語ロケールの yyyy/MM/dd 形式を前提とするため、
  * -Duser.language=ja -Duser.country=JP -Djava.locale.providers=COMPAT で起動する。
  */
 public class CheckerExample {

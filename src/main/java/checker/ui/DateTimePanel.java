@@ -223,6 +223,8 @@ public class DateTimePanel extends JPanel {
         // previous year; the day is clamped to the new month's length.
         dCurrent.add(Calendar.MONTH, -1);
         firstDay = -1;
+        old_dateSelectedx = -1;
+        old_dateSelectedy = -1;
         repaint();
     }
 
@@ -230,6 +232,8 @@ public class DateTimePanel extends JPanel {
 
         dCurrent.add(Calendar.MONTH, 1);
         firstDay = -1;
+        old_dateSelectedx = -1;
+        old_dateSelectedy = -1;
         repaint();
     }
 
@@ -619,17 +623,12 @@ public class DateTimePanel extends JPanel {
     /**
      * Get selected date from panel
      *
-     *@return The selected date with the separators removed
+     *@return The selected date as yyyyMMdd
      */
     public String getDate() {
-        java.text.DateFormat df = java.text.DateFormat.getDateInstance
-                (java.text.DateFormat.LONG);
+        java.text.DateFormat df = new java.text.SimpleDateFormat("yyyyMMdd");
 
-        String str = df.format(dCurrent.getTime());
-
-        // Keeps characters 0-3, 5-6 and 8 onward, dropping those at 4 and 7; the result depends on
-        // the default locale's LONG date format.
-        return str.substring(0, 4) + str.substring(5, 7) + str.substring(8);
+        return df.format(dCurrent.getTime());
 
     }
 
