@@ -205,15 +205,12 @@ public class DivisibleSpline extends DivisibleCurve {
 		return (WkPoint[]) controlPoints.toArray(new WkPoint[controlPoints.size()]);
 	}
 
-	/**
-	 * Returns the first point, while getStartPoint returns the last; both throw on an empty list.
-	 */
 	public WkPoint getEndPoint() {
-		return (WkPoint) controlPoints.get(0);
+		return (WkPoint) controlPoints.get(controlPoints.size() - 1);
 	}
 
 	public WkPoint getStartPoint() {
-		return (WkPoint) controlPoints.get(controlPoints.size() - 1);
+		return (WkPoint) controlPoints.get(0);
 	}
 
 	public P21Line toP21Line() {
