@@ -200,16 +200,18 @@ public class TopologyGeomFunc {
 				if(i==j)
 					continue;
 				
-				// Any ring strictly inside another ring of the union is reported as detached.
+				// With no holes in the set no ring can be a legitimate hole, so any ring strictly
+				// inside another ring of the union is reported as detached. Otherwise the rings are
+				// judged against the merged holes below.
 				int status = check.containCheck(ring2.getRingList(),0.0);
-				if(status==-1 && !list.contains(ring2)){
+				if(status==-1 && interiors.length == 0 && !list.contains(ring2)){
 					list.add(ring2);
 				}
 			}
 			
 			// A ring equal to the union of exteriors is the outer boundary. When there are no
-			// holes, the other rings cannot be matched against interiors and are skipped.
-			if(area.equals(exteriorArea) || interiors.length == 0){
+			// holes, every other ring is extra and is reported below.
+			if(area.equals(exteriorArea)){
 				continue;
 			}
 			
