@@ -14,10 +14,7 @@ public class DivisibleSplineTest extends TestCase {
 	 * 始点に戻る閉じたスプラインは、折線の終点も始点に戻る。
 	 */
 	public void testClosedSplineKeepsClosingPoint() {
-		Spline spline = new Spline();
-		spline.setX(new double[] {0, 0, 1000, 1000, 1000, 0, 0});
-		spline.setY(new double[] {0, 1000, 1000, 0, -1000, -1000, 0});
-		spline.setNumber(7);
+		Spline spline = spline(new double[] {0, 0, 1000, 1000, 1000, 0, 0}, new double[] {0, 1000, 1000, 0, -1000, -1000, 0});
 
 		WkPoint[] points = new DivisibleSpline(new P21Spline(spline)).getControlPoints();
 
